@@ -1,0 +1,45 @@
+package com.alrenex.taskaday3;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alrenex.taskaday3.model.HabitFS;
+
+import java.util.Calendar;
+
+/**
+ * Dialog for picking a time of day for the given habit.
+ */
+public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+    public static final String TAG = "TimePickerFragment";
+
+    private HabitFS mHabit;
+
+    public TimePickerFragment(HabitFS habit) {
+        mHabit = habit;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        // Use the current time as the default values for the picker
+        final Calendar c = Calendar.getInstance();
+        // The hour is 0–23 whatever the display format. The last argument below only picks 12- or
+        // 24-hour display from the device setting.
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        int minute = c.get(Calendar.MINUTE);
+
+        // Create a new instance of TimePickerDialog and return it
+        return new TimePickerDialog(getLifecycleActivity(), this, hour, minute,
+                DateFormat.is24HourFormat(getLifecycleActivity()));
+    }
+
+    @Override
+    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+    }
+}
