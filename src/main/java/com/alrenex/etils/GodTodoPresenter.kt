@@ -60,7 +60,7 @@ class GodTodoPresenter(private val fragmentManager: FragmentManager,
       val newTodoId = newTodoDocRef.id
       newTodoDocRef.set(InternalTodoFS(
           id = newTodoId,
-          forEmail = "todo.owner@mail.example",
+          userEmail = "todo.owner@mail.example",
           todoText = todoText
       )).addOnCompleteListener { }
     }

@@ -3,7 +3,6 @@ package com.alrenex.taskaday3
 import android.content.Context
 import com.alrenex.etils.etil.Etil
 import com.alrenex.taskaday3.model.HabitFS
-import com.alrenex.taskaday3.util.AuthUtil
 import com.alrenex.taskaday3.util.CrashUtil
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -19,8 +18,8 @@ object DeleteUtil {
    */
   fun callDeleteRecursiveFirebaseCloudFunction(context: Context, habit: HabitFS) {
     val data = HashMap<String, Any>()
-    // For example, user "u1" and habit "h2" give "/user/u1/habit/h2/habitDay".
-    data["path"] = String.format("/user/%s/habit/%s/habitDay", AuthUtil.getUUID(), habit.id)
+    // The days live in their habit's sub-collection: habit "h2" gives "/habit/h2/habitDay".
+    data["path"] = String.format("/habit/%s/habitDay", habit.id)
 
     FirebaseFunctions.getInstance()
         .getHttpsCallable("recursiveDelete")

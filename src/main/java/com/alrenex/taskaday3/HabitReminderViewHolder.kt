@@ -40,7 +40,7 @@ class HabitReminderViewHolder(
         val etil = FloatingMenuFragmentEtil.newInstance(binding.root)
         etil.setFloatingMenuItems(listOf(
           FloatingMenuFragmentEtil.TextMenuItem(R.string.delete_reminder_title, R.drawable.ic_remove_circle,
-            onClickListener = object: View.OnClickListener {
+            clickListener = object: View.OnClickListener {
               override fun onClick(view: View?) {
                 // Reads the value bound at click time, so a recycled holder deletes its current
                 // reminder, not the one bound first.

@@ -87,7 +87,7 @@ class HabitTextPhotoFloatingFragment(
       binding.textInput.setText(habitDay.noteText)
       // The stored note is set before the watcher is attached, so loading it is neither written
       // back nor counted as typing.
-      binding.textInput.addTextWatcherWithModelUpdates(HabitDayFS.getCollectionReference(habitId), documentId = habitDayId, fieldName = "noteText",
+      addTextWatcherWithModelUpdates(binding.textInput, HabitDayFS.getCollectionReference(habitId), id = habitDayId, fieldName = "noteText",
         textWatcher = object : TextWatcher {
           override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
           override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -45,7 +45,7 @@ class HabitViewHolder(
   val habitName = binding.habitName
 
   private lateinit var habit: HabitFS
-  private lateinit var habitDays: List<HabitDayFS>
+  private lateinit var habitDays: MutableList<HabitDayFS>
   private var habitDayListenerRegistration: ListenerRegistration? = null
   private lateinit var habitDotsAdapter: HabitDotsRecyclerAdapter
 
@@ -72,25 +72,25 @@ class HabitViewHolder(
     binding.habitName.setOnVibrateClickListener(8) {
       val etil = FloatingMenuFragmentEtil.newInstance(
           anchorView = binding.habitName,
-          verticalSlideDistance = 4f.dpToPx)
+          anchorOffsetY = 4f.dpToPx)
 
       val menuItems = listOf(
           FloatingMenuFragmentEtil.ColorPickerMenuItem(
-              colors = context.resources.getIntArray(R.array.habit_menu_colors),
-              startingColor = habit.habitColor,
+              customColors = context.resources.getIntArray(R.array.habit_menu_colors),
+              initialSelectedColor = habit.habitColor,
               colorSelectedListener = colorSelectedListener),
 
           FloatingMenuFragmentEtil.TextMenuItem(
-              textResId = R.string.menu_fragment_rename,
-              iconResId = R.drawable.ic_edit_menu_fragment,
-              onClickListener = { view ->
+              titleResId = R.string.menu_fragment_rename,
+              drawableResId = R.drawable.ic_edit_menu_fragment,
+              clickListener = { view ->
                 showRenameHabitDialog(etil)
               }),
 
           FloatingMenuFragmentEtil.TextMenuItem(
-              textResId = R.string.menu_fragment_delete,
-              iconResId = R.drawable.ic_delete_menu_fragment,
-              onClickListener = { view ->
+              titleResId = R.string.menu_fragment_delete,
+              drawableResId = R.drawable.ic_delete_menu_fragment,
+              clickListener = { view ->
                 habitMenuListener.onDeleteMenuItemSelected(habit)
               })
       )
@@ -132,7 +132,7 @@ class HabitViewHolder(
     // object.
     habitDays = ArrayList()
     habitDotsAdapter = HabitDotsRecyclerAdapter(
-        viewHolderPositionProvider = { adapterPosition },
+        habitIndexCallback = { adapterPosition },
         listener = habitDotListener,
         userEmail = userEmail,
         habit = habit,
@@ -166,7 +166,7 @@ class HabitViewHolder(
             intArrayOf(android.R.attr.state_enabled)  // Default
         ),
         intArrayOf(
-            habit.darkenedHabitColor, // Pressed
+            habit.getDarkenedHabitColor(), // Pressed
             habit.habitColor          // Default
         )
     )
@@ -226,7 +226,7 @@ class HabitViewHolder(
   }
 
   interface HabitListener {
-    fun onQueryHabitDays(habit: HabitFS, habitDays: List<HabitDayFS>, habitDotsAdapter: RecyclerView.Adapter<HabitDotViewHolder>, adapterPosition: Int)
+    fun onQueryHabitDays(habit: HabitFS, habitDays: MutableList<HabitDayFS>, habitDotsAdapter: RecyclerView.Adapter<HabitDotViewHolder>, adapterPosition: Int)
   }
 
   companion object {

@@ -260,7 +260,7 @@ class MainActivity : BaseActivity() {
   }
 
   private fun launchLogin() {
-    startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(mGoogleClient), REQUEST_CODE_SIGN_IN)
+    startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(mGoogleClient!!), REQUEST_CODE_SIGN_IN)
   }
 
   private fun detachListeners() {}

@@ -24,8 +24,8 @@ object MaxHabitNameWidthHelper {
           // use post() so that it adds these additional edits to the
           // message queue to be processed after notifyDataSetChanged()
           habitsRecyclerView.post {
-            val paddingStart = habitRecyclerAdapter.maxHabitNameWidth + getDpToPx(10)
-            habitRecyclerAdapter.habitNameContainerWidth = paddingStart
+            val paddingStart = habitRecyclerAdapter.getMaxHabitNameWidth() + getDpToPx(10)
+            habitRecyclerAdapter.setHabitNameContainerWidth(paddingStart)
             dayTitlesRecyclerView.setPaddingStart(paddingStart)
           }
         }

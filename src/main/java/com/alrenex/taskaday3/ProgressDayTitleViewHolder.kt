@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alrenex.etils.etil.setLayoutWidth
 import com.alrenex.etils.extensions.attributeColor
 import com.alrenex.etils.extensions.color
+import com.alrenex.etils.extensions.dimen
 import com.alrenex.taskaday3.databinding.ProgressDayTitleItemBinding
 import com.alrenex.taskaday3.god.HabitSizePinchEvent
 import com.google.common.base.Preconditions
@@ -32,9 +33,9 @@ class ProgressDayTitleViewHolder(
     // resizes itself.
     EventBus.getDefault().register(this)
     // The starting width comes from the saved "cell_width" preference, so new holders match
-    // earlier pinch resizes.
+    // earlier pinch resizes. Before any pinch it is the default cell size.
     val cellWidth = TaskadayApplication.getSharedPreferencesInt("cell_width")
-    binding.root.setLayoutWidth(cellWidth)
+    binding.root.setLayoutWidth(if (cellWidth > 0) cellWidth else context.dimen(R.dimen.habit_dot_cell_size))
   }
 
   fun onBind(date: Calendar) {

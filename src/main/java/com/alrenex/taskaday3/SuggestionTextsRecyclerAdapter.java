@@ -15,11 +15,7 @@ import com.alrenex.taskaday3.databinding.SuggestionTextItemBinding;
  */
 public class SuggestionTextsRecyclerAdapter extends RecyclerView.Adapter<SuggestionTextViewHolder> {
 
-  /**
-   * This field is static, so every instance shares it. Building a new adapter replaces the array
-   * for all existing adapters.
-   */
-  private static int[] suggestionTexts;
+  private int[] suggestionTexts;
   private Context context;
   private Resources res;
 
@@ -28,7 +24,7 @@ public class SuggestionTextsRecyclerAdapter extends RecyclerView.Adapter<Suggest
   public SuggestionTextsRecyclerAdapter(Context context, int[] suggestionTexts, SuggestionTextViewHolder.SuggestionTextClickListener mSuggestionTextClickListener) {
     this.context = context;
     this.res = context.getResources();
-    SuggestionTextsRecyclerAdapter.suggestionTexts = suggestionTexts;
+    this.suggestionTexts = suggestionTexts;
     this.mSuggestionTextClickListener = mSuggestionTextClickListener;
   }
 

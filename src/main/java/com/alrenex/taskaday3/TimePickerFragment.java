@@ -35,11 +35,12 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         int minute = c.get(Calendar.MINUTE);
 
         // Create a new instance of TimePickerDialog and return it
-        return new TimePickerDialog(getLifecycleActivity(), this, hour, minute,
-                DateFormat.is24HourFormat(getLifecycleActivity()));
+        return new TimePickerDialog(getActivity(), this, hour, minute,
+                DateFormat.is24HourFormat(getActivity()));
     }
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        mHabit.addNewReminderLocallyAndFirestore(hourOfDay, minute);
     }
 }

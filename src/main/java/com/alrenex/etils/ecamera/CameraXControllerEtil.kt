@@ -38,13 +38,13 @@ class CameraXControllerEtil(
   private var cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
   /**
-   * The views are lateinit and are read when the click listener and camera binding run, so this
-   * must be called first.
+   * Takes the views, then starts the camera, or asks for the camera permission first.
    */
   fun onStartCamera(viewFinder: PreviewView, captureButton: View) {
     this.viewFinder = viewFinder
     this.captureButton = captureButton
     initListeners()
+    startCameraOrRequestPermissions()
   }
 
   fun onDestroy() {

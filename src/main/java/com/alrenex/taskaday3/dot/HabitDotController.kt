@@ -36,7 +36,7 @@ class HabitDotController(private val c: Context,
 
     val yearMonthDay = HabitDotsRecyclerAdapter.getYearMonthDayForPosition(adapterPosition)
 
-    val habitDay = habitDotViewHolder.habitDay
+    val habitDay = habitDotViewHolder.getHabitDay()
     val habit = habitDotViewHolder.habit
     // With no HabitDay yet, the first tap creates the day in Firestore already completed and fires
     // confetti.

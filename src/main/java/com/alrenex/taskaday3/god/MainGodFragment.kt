@@ -74,6 +74,7 @@ class MainGodFragment : BaseFragmentEtil() {
 
     b.confettiView.setTag(R.id.flipper_skip_view_traversal, true)
     b.progressHorizontalScrollView.setTag(R.id.flipper_skip_view_traversal, true)
+    b.newHabitButton.setOnLongClickListener(LongClickListener(this))
 
     emptyStateController = EmptyStateController(b.noHabitsEmptyMessage)
     // The message is always shown at first and fades in after a 500ms delay over 5s. The first
@@ -272,13 +273,14 @@ class MainGodFragment : BaseFragmentEtil() {
     }
 
     override fun onInitCamera(viewFinder: PreviewView, captureButton: View) {
+      cameraXControllerEtil.onStartCamera(viewFinder, captureButton)
     }
   }
 
   private lateinit var textPhotoFloatingFragmentLauncher: TextPhotoFloatingFragmentLauncher
 
   private val habitListener: HabitViewHolder.HabitListener = object : HabitViewHolder.HabitListener {
-    override fun onQueryHabitDays(habit: HabitFS, habitDays: List<HabitDayFS>, habitDotsAdapter: RecyclerView.Adapter<HabitDotViewHolder>, position: Int) {
+    override fun onQueryHabitDays(habit: HabitFS, habitDays: MutableList<HabitDayFS>, habitDotsAdapter: RecyclerView.Adapter<HabitDotViewHolder>, position: Int) {
       habitDotRepository.queryHabitDots(habit, habitDays, habitDotsAdapter, position)
     }
   }
@@ -329,7 +331,7 @@ class MainGodFragment : BaseFragmentEtil() {
 
   private class LongClickListener(private val fragment: MainGodFragment) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
-      GodActivity.launchActivityFromActivity(fragment.lifecycleActivity)
+      GodActivity.launchActivityFromActivity(fragment.requireActivity())
       return true
     }
   }

@@ -106,7 +106,7 @@ class HabitDayFS {
 
     @Exclude
     fun getHabitDayCollection(habitId: String): CollectionReference {
-      val reference = FirebaseFirestore.getInstance().collection(HABIT_DAY_COLLECTION)
+      val reference = HabitFS.habitCollection.document(habitId).collection(HABIT_DAY_COLLECTION)
       return reference
     }
 
@@ -140,7 +140,7 @@ class HabitDayFS {
      */
     @JvmStatic
     fun migrateData(uuid: String, email: String, onCompleteRunnable: Runnable) {
-      HabitFS.getHabitCollection()
+      HabitFS.habitCollection
           .get()
           .addOnCompleteListener { task ->
             if (CrashUtil.didHandleFirestoreException(task.exception)) return@addOnCompleteListener

@@ -1,0 +1,30 @@
+package com.alrenex.etils.eui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.alrenex.etils.databinding.MenuColorPickerItemBinding
+
+/**
+ * One swatch per colour; initialSelectedColor starts selected and is scrolled to.
+ */
+class MenuColorPickerAdapter(
+    private val recyclerView: RecyclerView,
+    private val initialSelectedColor: Int,
+    private val colors: IntArray,
+    private val colorSelectedListener: FloatingMenuFragmentEtil.ColorSelectedListener
+) : RecyclerView.Adapter<MenuColorPickerViewHolder>() {
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuColorPickerViewHolder {
+    val binding = MenuColorPickerItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    return MenuColorPickerViewHolder(recyclerView, binding, initialSelectedColor, colorSelectedListener)
+  }
+
+  override fun onBindViewHolder(holder: MenuColorPickerViewHolder, position: Int) {
+    holder.setColor(colors[position], position)
+  }
+
+  override fun getItemCount() = colors.size
+}

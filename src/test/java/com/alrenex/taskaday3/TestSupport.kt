@@ -1,0 +1,36 @@
+package com.alrenex.taskaday3
+
+import android.os.Looper
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import java.util.Base64
+
+/** Shared test steps: a clean store and signed-out state, looper idling, a Google id token. */
+object TestSupport {
+  fun reset() {
+    // Frames run only as the clock advances: the endless answer rotation can't spin idle().
+    ShadowChoreographer.setPaused(true)
+    FirebaseFirestore.getInstance().clearPersistence()
+    FirebaseAuth.getInstance().signOut()
+    FirebaseRemoteConfig.setServerValuesForTest(emptyMap())
+  }
+
+  fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+  fun idToken(email: String, name: String = "Test User"): String {
+    val encoder = Base64.getUrlEncoder().withoutPadding()
+    val payload = """{"email":"$email","name":"$name","sub":"$email"}"""
+    return "e30." + encoder.encodeToString(payload.toByteArray()) + ".sig"
+  }
+
+  fun signIn(email: String) {
+    val task = FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken(email), null))
+    idle()
+    check(task.isSuccessful)
+  }
+}

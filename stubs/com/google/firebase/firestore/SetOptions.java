@@ -1,0 +1,10 @@
+// Stands in for Cloud Firestore's SetOptions: merge() keeps the document's other fields on set().
+package com.google.firebase.firestore;
+
+public final class SetOptions {
+  final boolean merge;
+
+  private SetOptions(boolean merge) { this.merge = merge; }
+
+  public static SetOptions merge() { return new SetOptions(true); }
+}
