@@ -20,7 +20,15 @@ object TestSupport {
     FirebaseRemoteConfig.setServerValuesForTest(emptyMap())
   }
 
-  fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+  /** Advances the clock in frame-sized steps, so animations and their end actions run. */
+  fun idle(millis: Long = 0) {
+    var left = millis
+    do {
+      val step = minOf(left, 50L)
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+      left -= step
+    } while (left > 0)
+  }
 
   fun idToken(email: String, name: String = "Test User"): String {
     val encoder = Base64.getUrlEncoder().withoutPadding()
