@@ -15,9 +15,17 @@ object TestSupport {
   fun reset() {
     // Frames run only as the clock advances: the endless answer rotation can't spin idle().
     ShadowChoreographer.setPaused(true)
+    // Spring animations share one frame handler per thread, and Robolectric runs every test on one
+    // thread: drop the handler (and springs) an earlier test left waiting on its old Choreographer.
+    val springHandler = Class.forName("androidx.dynamicanimation.animation.AnimationHandler").getDeclaredField("sAnimatorHandler")
+    springHandler.isAccessible = true
+    (springHandler.get(null) as ThreadLocal<*>).remove()
     FirebaseFirestore.getInstance().clearPersistence()
     FirebaseAuth.getInstance().signOut()
     FirebaseRemoteConfig.setServerValuesForTest(emptyMap())
+    // Values an earlier test activated stay active until the next fetch.
+    FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    idle()
   }
 
   /** Advances the clock in frame-sized steps, so animations and their end actions run. */

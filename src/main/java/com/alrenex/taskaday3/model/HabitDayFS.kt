@@ -135,43 +135,12 @@ class HabitDayFS {
     }
 
     /**
-     * Fetches habits, then each habit's days, then copies each day. onCompleteRunnable runs once
-     * per copied day, so it never runs when there are no days.
+     * Days live in their habit's sub-collection, and HabitFS.migrateData moves each habit in place
+     * under its own id, so the days go with it and nothing is copied here.
      */
     @JvmStatic
     fun migrateData(uuid: String, email: String, onCompleteRunnable: Runnable) {
-      HabitFS.habitCollection
-          .get()
-          .addOnCompleteListener { task ->
-            if (CrashUtil.didHandleFirestoreException(task.exception)) return@addOnCompleteListener
-            // An unsuccessful task with no exception falls through silently.
-            if (task.isSuccessful) {
-              for (snapshot in task.result) {
-                val habit = snapshot.toObject(HabitFS::class.java)
-
-                getHabitDayCollection(habit.id)
-                    .get()
-                    .addOnCompleteListener { task ->
-                      if (CrashUtil.didHandleFirestoreException(task.exception)) return@addOnCompleteListener
-                      if (task.isSuccessful) {
-                        for (snapshot in task.result) {
-                          val habitDay = snapshot.toObject(HabitDayFS::class.java)
-
-                          getHabitDayCollection(habitDay.habitId)
-                              .add(habitDay)
-                              .addOnCompleteListener { task ->
-                                if (CrashUtil.didHandleFirestoreException(task.exception)) return@addOnCompleteListener
-                                if (task.isSuccessful) {
-                                  Timber.d("Successfully copied over habit day %s from %s to %s", habitDay.id, uuid, email)
-                                  onCompleteRunnable.run()
-                                }
-                              }
-                        }
-                      }
-                    }
-              }
-            }
-          }
+      onCompleteRunnable.run()
     }
 
     fun deleteAllHabitDays(habitId: String) {

@@ -7,8 +7,8 @@ import com.alrenex.taskaday3.util.CrashUtil
 import com.alrenex.taskaday3.util.DateUtil
 import com.alrenex.taskaday3.util.FirestoreUtil
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.CollectionReference
-import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.Exclude
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
@@ -164,32 +164,30 @@ class HabitFS {
 
     /**
      * To migrate the data of one account to another: every habit stored under [uuid]
-     * is copied into a new document stored under [email].
+     * is moved to [email], in its own document, so its id and its days stay with it.
      */
     @JvmStatic
     fun migrateData(uuid: String, email: String, onCompleteRunnable: Runnable) {
-      // The runnable runs once for each habit copied successfully, not once overall, so it never
-      // runs when no habits match. The documents under uuid are left in place.
+      // The runnable runs once, after every habit has moved, also when no habits match.
       getHabitQuery(uuid).get().addOnCompleteListener { task ->
         if (CrashUtil.didHandleFirestoreException(task.exception)) {
           return@addOnCompleteListener
         }
         if (task.isSuccessful) {
+          val moves = ArrayList<Task<Void>>()
           for (documentSnapshot in task.result) {
             val habit = documentSnapshot.toObject(HabitFS::class.java)!!
             habit.userEmail = email
-            // add() creates a document with a generated id, while the copied id field still holds
-            // the old one, so this document's id differs from its stored id.
-            habitCollection.add(habit).addOnCompleteListener { task: Task<DocumentReference> ->
+            moves.add(habitCollection.document(habit.id).set(habit).addOnCompleteListener { task: Task<Void> ->
               if (CrashUtil.didHandleFirestoreException(task.exception)) {
                 return@addOnCompleteListener
               }
               if (task.isSuccessful) {
-                Timber.d("Successfully copied over habit id %s (from %s to %s)", habit.id, uuid, email)
-                onCompleteRunnable.run()
+                Timber.d("Successfully moved habit id %s (from %s to %s)", habit.id, uuid, email)
               }
-            }
+            })
           }
+          Tasks.whenAll(moves).addOnCompleteListener { onCompleteRunnable.run() }
         }
       }
     }
