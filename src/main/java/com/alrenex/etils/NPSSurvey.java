@@ -160,7 +160,7 @@ public class NPSSurvey {
       binding.npsNumbersContainer.setOnTouchListener((view1, motionEvent) -> {
         float touchX = 0;
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-          touchX = motionEvent.getX();
+          touchX = motionEvent.getRawX();
         }
         Timber.d("\n\nrawX: %s x: %s", motionEvent.getRawX(), motionEvent.getX());
 
