@@ -1,5 +1,6 @@
 package com.alrenex.taskaday3
 
+import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alrenex.etils.etil.getDpToPx
 import com.alrenex.etils.etil.setPaddingStart
@@ -21,9 +22,9 @@ object MaxHabitNameWidthHelper {
       override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         // An empty adapter leaves the widths and padding untouched.
         if (habitRecyclerAdapter.itemCount > 0) {
-          // use post() so that it adds these additional edits to the
-          // message queue to be processed after notifyDataSetChanged()
-          habitsRecyclerView.post {
+          // doOnNextLayout() runs these edits once the inserted rows are laid out, so their
+          // names count and their containers get the width
+          habitsRecyclerView.doOnNextLayout {
             val paddingStart = habitRecyclerAdapter.getMaxHabitNameWidth() + getDpToPx(10)
             habitRecyclerAdapter.setHabitNameContainerWidth(paddingStart)
             dayTitlesRecyclerView.setPaddingStart(paddingStart)

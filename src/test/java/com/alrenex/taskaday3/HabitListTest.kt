@@ -35,13 +35,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.util.Calendar
 
-/** J4-J9 on the Home page of MainActivity: habit list, new habit, day dots, day note, habit menu, reminders. */
+/**
+ * J4-J9 on the Home page of MainActivity: habit list, new habit, day dots, day note, habit menu, reminders.
+ * Native graphics, so that text and the views around it take their real sizes.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HabitListTest {
   private lateinit var main: MainActivity
   private lateinit var uuid: String
@@ -112,6 +117,20 @@ class HabitListTest {
     assertEquals(listOf("Stretch", main.getColor(R.color.taskaday_green), uuid), listOf(saved.habitName, saved.habitColor, saved.userEmail))
     assertEquals(saved.habitColor, row("Stretch").findViewById<TextView>(R.id.habit_name).currentTextColor)
     assertNull(home.childFragmentManager.findFragmentByTag(NewHabitFragment.TAG))
+
+    // A second habit, again through the dialog: every row's name sits on one line in a container as
+    // wide as the day titles' start padding, so the dots line up under the titles.
+    main.findViewById<View>(R.id.new_habit_button).performClick(); settle()
+    shown(home.childFragmentManager, NewHabitFragment.TAG).apply {
+      findViewById<EditText>(R.id.new_habit_name_input).setText("Drink water")
+      findViewById<View>(R.id.new_habit_submit_button).performClick()
+    }
+    settle()
+    val titlesStart = list(R.id.day_titles_recycler_view).paddingStart
+    for (habit in listOf("Stretch", "Drink water")) {
+      assertEquals(habit, titlesStart, row(habit).findViewById<View>(R.id.habit_name_container).width)
+      assertEquals(habit, 1, row(habit).findViewById<TextView>(R.id.habit_name).lineCount)
+    }
   }
 
   @Test fun j6_dotTapsMarkDaysOnThatHabitOnly() {
@@ -145,8 +164,10 @@ class HabitListTest {
     input.append(" 5k"); settle()
     assertEquals("Ran 5k", day(read.id)!!.noteText)
     val cell = cell(row("Read"), 0)
-    assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.dot_text_container).visibility)
+    val badge = cell.findViewById<View>(R.id.dot_text_container)
+    assertEquals(View.VISIBLE, badge.visibility)
     assertEquals("Ran 5k", cell.findViewById<TextView>(R.id.dot_text).text.toString())
+    assertTrue("badge ${badge.width}x${badge.height} in ${cell.width}x${cell.height}", badge.width < cell.width && badge.height < cell.height)
   }
 
   @Test fun j8_habitMenuRecoloursRenamesAndDeletes() {
