@@ -17,16 +17,26 @@ import com.alrenex.etils.etil.FirebaseEtil
 import com.alrenex.etils.etil.VibrationEtil
 import com.alrenex.etils.eui.FloatingBaseFragment
 import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 
 class GodTodoDialog(
     anchorView: View? = null,
     anchorOffsetX: Float? = null,
     anchorOffsetY: Float? = null,
-    private val listener: GodTodoPresenter.Listener
+    /** Null when the system recreates the dialog, after a rotation for example: a new presenter's then saves. */
+    listener: GodTodoPresenter.Listener? = null
 
 ) : FloatingBaseFragment(anchorView, anchorOffsetX, anchorOffsetY) {
+
+  private val todoListener: GodTodoPresenter.Listener by lazy {
+    listener ?: GodTodoPresenter(parentFragmentManager, FirebaseFirestore.getInstance()).listener
+  }
+
+  /** The todos query is listened to while the view exists. */
+  private var todosListenerRegistration: ListenerRegistration? = null
 
   /**
    * The adapter reads this same list, so every change here must be followed by an adapter notify.
@@ -57,7 +67,7 @@ class GodTodoDialog(
 
     // Every event carries the full query result. Documents already in the list are matched by id
     // and skipped, and only unseen ids are appended.
-    InternalTodoFS.queryForUser("todo.owner@mail.example").addSnapshotListener(object: EventListener<QuerySnapshot> {
+    todosListenerRegistration = InternalTodoFS.queryForUser("todo.owner@mail.example").addSnapshotListener(object: EventListener<QuerySnapshot> {
       override fun onEvent(value: QuerySnapshot?, exception: FirebaseFirestoreException?) {
         // Returns early when the helper reports that it handled an error.
         if (FirebaseEtil.handleFirebaseFirestoreException(exception, "Error while listening to todos list")) return
@@ -80,6 +90,11 @@ class GodTodoDialog(
         }
       }
     })
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    todosListenerRegistration?.remove()
   }
 
   private fun attachListeners() {
@@ -118,7 +133,7 @@ class GodTodoDialog(
 
         // Clearing the field afterwards triggers the text watcher, which restyles the button as
         // inactive.
-        listener.onCreateButtonClick(binding.newTodoEditText.getText()!!.toString())
+        todoListener.onCreateButtonClick(binding.newTodoEditText.getText()!!.toString())
         binding.newTodoEditText.setText("")
       }
     })

@@ -4,6 +4,8 @@ import android.view.View
 
 import androidx.fragment.app.FragmentManager
 
+import com.alrenex.etils.etil.FirebaseEtil
+
 import com.google.firebase.firestore.FirebaseFirestore
 
 class GodTodoPresenter(private val fragmentManager: FragmentManager,
@@ -62,7 +64,7 @@ class GodTodoPresenter(private val fragmentManager: FragmentManager,
           id = newTodoId,
           userEmail = "todo.owner@mail.example",
           todoText = todoText
-      )).addOnCompleteListener { }
+      )).addOnCompleteListener { task -> FirebaseEtil.handleFirestoreErrorTaskVoid(task, "Could not save the todo: ") }
     }
   }
 

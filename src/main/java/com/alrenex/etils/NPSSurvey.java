@@ -20,9 +20,6 @@ import com.alrenex.etils.etil.VibrationEtil;
 import com.alrenex.etils.etil.ViewEtil;
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import timber.log.Timber;
 
 /**
@@ -80,11 +77,13 @@ public class NPSSurvey {
   }
 
   /**
-   * Each launch makes a new fragment and shows it under the same tag.
+   * Each launch makes a new fragment and shows it under the same tag. A delayed launch can come
+   * after the activity saved its state: the survey is still added then and shows when the activity
+   * comes back, and a launch after the activity is destroyed is dropped.
    */
   private void launchSurvey() {
     NPSSurveyDialogFragment surveyFragment = new NPSSurveyDialogFragment(mFirebaseDatabase, mUniqueFirebaseUserId, mForegroundColor, mBackgroundColor, mDialogCornerRadius, mHowLikelyText);
-    surveyFragment.show(mFragmentManager, "NPSSurveyDialogFragment");
+    mFragmentManager.beginTransaction().add(surveyFragment, "NPSSurveyDialogFragment").commitAllowingStateLoss();
   }
 
   public void show() {
@@ -99,14 +98,27 @@ public class NPSSurvey {
 
   public static class NPSSurveyDialogFragment extends DialogFragment {
 
+    private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_FOREGROUND_COLOR = "foreground_color";
+    private static final String KEY_BACKGROUND_COLOR = "background_color";
+    private static final String KEY_CORNER_RADIUS = "corner_radius";
+    private static final String KEY_HOW_LIKELY_TEXT = "how_likely_text";
+
     private FirebaseDatabase mFirebaseDatabase;
     private String mUniqueFirebaseUserId;
     private int mForegroundColor;
     private int mBackgroundColor;
     private int mDialogCornerRadius;
-    private final String mHowLikelyText;
+    private String mHowLikelyText;
     private int mCurrentNumber = -1; // Start at -1 to signify "unset"
     private NpsSurveyLayoutBinding binding;
+
+    /**
+     * The system recreates a shown survey with this constructor, after a rotation for example;
+     * onCreate reads the survey back from the arguments and writes to the default database.
+     */
+    public NPSSurveyDialogFragment() {
+    }
 
     public NPSSurveyDialogFragment(FirebaseDatabase firebaseDatabase,
                                    String uniqueFirebaseUserId,
@@ -115,17 +127,26 @@ public class NPSSurvey {
                                    int dialogCornerRadius,
                                    String howLikelyText) {
       mFirebaseDatabase = firebaseDatabase;
-      mUniqueFirebaseUserId = uniqueFirebaseUserId;
-      mForegroundColor = foregroundColor;
-      mBackgroundColor = backgroundColor;
-      mDialogCornerRadius = dialogCornerRadius;
-      mHowLikelyText = howLikelyText;
+      Bundle args = new Bundle();
+      args.putString(KEY_USER_ID, uniqueFirebaseUserId);
+      args.putInt(KEY_FOREGROUND_COLOR, foregroundColor);
+      args.putInt(KEY_BACKGROUND_COLOR, backgroundColor);
+      args.putInt(KEY_CORNER_RADIUS, dialogCornerRadius);
+      args.putString(KEY_HOW_LIKELY_TEXT, howLikelyText);
+      setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setStyle(DialogFragment.STYLE_NORMAL, R.style.FloatingFullscreenDialogTheme);
+      Bundle args = requireArguments();
+      if (mFirebaseDatabase == null) mFirebaseDatabase = FirebaseDatabase.getInstance();
+      mUniqueFirebaseUserId = args.getString(KEY_USER_ID);
+      mForegroundColor = args.getInt(KEY_FOREGROUND_COLOR);
+      mBackgroundColor = args.getInt(KEY_BACKGROUND_COLOR);
+      mDialogCornerRadius = args.getInt(KEY_CORNER_RADIUS);
+      mHowLikelyText = args.getString(KEY_HOW_LIKELY_TEXT);
     }
 
     @Override
@@ -238,13 +259,10 @@ public class NPSSurvey {
 
     private void saveSurveyResultsToFirebase(String uniqueFirebaseUserId, int currentNumber) {
 
-      Map<String, Long> npsEntry = new HashMap<>();
-      // The user id becomes the key, so one user has at most one entry in this map.
-      npsEntry.put(sanitize(uniqueFirebaseUserId), (long) currentNumber);
-
-      // setValue writes this single-entry map as the whole value of the survey_results node.
-      mFirebaseDatabase.getReference("survey_results")
-          .setValue(npsEntry, (databaseError, databaseReference) -> {
+      // The user id becomes the key under survey_results, so one user has at most one entry and
+      // the other users' entries stay.
+      mFirebaseDatabase.getReference("survey_results").child(sanitize(uniqueFirebaseUserId))
+          .setValue((long) currentNumber, (databaseError, databaseReference) -> {
             if (databaseError != null) {
               Timber.e("Firebase error %s while trying to save NPS survey results", databaseError.toString());
             } else {

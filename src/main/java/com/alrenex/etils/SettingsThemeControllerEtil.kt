@@ -21,9 +21,9 @@ class SettingsThemeControllerEtil(
   var context: Context = dayThemeCircle.context
 
   init {
-    // Reads the same "current_theme" key that onClick writes. A stored value with no matching
-    // theme falls back to DAY.
-    initThemeCheckmark(getThemeByValue(sharedPreferences.getInt("current_theme", Theme.DAY.value)))
+    // Reads the same "current_theme" key that onClick writes, with the same default theme that
+    // getThemeFromSharedPrefs applies. A stored value with no matching theme falls back to DAY.
+    initThemeCheckmark(getThemeByValue(sharedPreferences.getInt("current_theme", defaultTheme)))
     setListeners()
   }
 

@@ -63,6 +63,11 @@ class AuthenticationActivity : AppCompatActivity() {
     authenticationActivityControllerEtil.onStop()
   }
 
+  override fun onDestroy() {
+    super.onDestroy()
+    handler?.removeCallbacks(cycleWantAnswersRunnable)
+  }
+
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     Timber.d("onActivityResult()")
@@ -76,7 +81,7 @@ class AuthenticationActivity : AppCompatActivity() {
     wantToAnswers = resources.getStringArray(R.array.iwantto_answers)
 
     // Starts the first cycle at once; after that the runnable reposts itself every
-    // CYCLE_ANSWERS_DELAY ms.
+    // CYCLE_ANSWERS_DELAY ms until onDestroy removes it.
     handler!!.post(cycleWantAnswersRunnable)
   }
 

@@ -73,8 +73,16 @@ class HabitDotViewHolder(
     ySpringForce.dampingRatio = 0.4f
     scaleYSpringAnim.spring = ySpringForce
 
-    // Registered here so theme and pinch events reach every holder.
-    EventBus.getDefault().register(this)
+    // On the bus while in a window, so theme and pinch events reach every shown holder and a closed
+    // screen leaves the bus. A holder back in the window takes the theme and width it missed.
+    b.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+      override fun onViewAttachedToWindow(v: View) {
+        EventBus.getDefault().register(this@HabitDotViewHolder)
+        if (isCompleted == true) b.habitDayDot.background = HabitDotHelper.getThemedDotDrawable(habit.habitColor)
+        initSavedCellWidth()
+      }
+      override fun onViewDetachedFromWindow(v: View) = EventBus.getDefault().unregister(this@HabitDotViewHolder)
+    })
 
     // Use a 3 dp size buffer around each dot
     ViewEtil.expandTouchTarget(b.habitDayDot, Etil.dpToPx(3))
@@ -129,10 +137,10 @@ class HabitDotViewHolder(
 
   private fun initSavedCellWidth() {
     // Only a positive saved width is used. Zero or a negative value falls back to the default cell
-    // size.
-    val cellWidth = TaskadayApplication.getSharedPreferencesInt("cell_width")
-    // The width is applied one second after the call.
+    // size. The width is read and applied one second after the call, so a pinch in that second
+    // stays.
     b.root.postDelayed({
+      val cellWidth = TaskadayApplication.getSharedPreferencesInt("cell_width")
       b.root.setLayoutWidth(if (cellWidth > 0) cellWidth else c.dimen(R.dimen.habit_dot_cell_size))
     }, 1000)
   }

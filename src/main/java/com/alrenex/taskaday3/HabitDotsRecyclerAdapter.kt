@@ -86,11 +86,15 @@ class HabitDotsRecyclerAdapter(
     return DateEtil.getNumDaysFromToday(yearMonthDay)
   }
 
+  /**
+   * A day's arrival or removal changes its dot, not the number of dots: there is always one per
+   * shown day, so these report a change at the day's position.
+   */
   fun notifyItemInserted(habitDay: HabitDayFS) {
     val index: Int = getPositionForHabitDay(habitDay)
     // Positions at or past itemCount fall outside the days shown, so no notify is sent for them.
     if (index < itemCount) {
-      notifyItemInserted(index)
+      notifyItemChanged(index)
     }
     // Ignore whatever updates come after the last day we're looking at
   }
@@ -105,7 +109,7 @@ class HabitDotsRecyclerAdapter(
   fun notifyItemRemoved(habitDay: HabitDayFS) {
     val index: Int = getPositionForHabitDay(habitDay)
     if (index < itemCount) {
-      notifyItemRemoved(index)
+      notifyItemChanged(index)
     }
   }
 

@@ -13,6 +13,8 @@ import android.text.TextUtils
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.bundleOf
 
 import com.alrenex.etils.enotification.NotificationEtil
 import com.alrenex.etils.etil.DateEtil
@@ -26,7 +28,11 @@ import com.alrenex.taskaday3.util.DateUtil
 
 import java.util.Calendar
 
-class HabitReminderHelper(private val c: Context) {
+/**
+ * notificationIdToShow: the reminder that is firing now. DailyNotificationPublisher builds it again
+ * from the habit's days on the day it fires, and it is shown at once.
+ */
+class HabitReminderHelper(private val c: Context, private val notificationIdToShow: Int? = null) {
 
   /**
    * Schedules one notification per entry in reminderHourOfDayMinutesList. Each string is parsed
@@ -65,6 +71,7 @@ class HabitReminderHelper(private val c: Context) {
         .setAutoCancel(true)
         .setContentIntent(pendingIntent)
         .setCustomContentView(getCustomNotificationsRemoteViews(habit, habitDays, notificationId))
+        .addExtras(bundleOf(EXTRA_HABIT_ID to habit.id, EXTRA_ADAPTER_POSITION to adapterPosition))
 
     NotificationEtil.scheduleDailyNotificationPreventingDuplicates(
         c,
@@ -76,6 +83,9 @@ class HabitReminderHelper(private val c: Context) {
         hourOfDay,
         minute
     )
+    if (notificationId == notificationIdToShow) {
+      NotificationManagerCompat.from(c).notify(notificationId, builder.build())
+    }
   }
 
   private fun getCustomNotificationsRemoteViews(
@@ -276,5 +286,11 @@ class HabitReminderHelper(private val c: Context) {
 
   private fun getRandomMotivatingMessage(habitName: String): CharSequence {
     return "Consistency matters more than the amount. What happens when this text gets too long? I'd like to see what happens."
+  }
+
+  companion object {
+    /** Extras of a reminder's notification, so that it can be built again when it fires. */
+    const val EXTRA_HABIT_ID = "habit_id"
+    const val EXTRA_ADAPTER_POSITION = "adapter_position"
   }
 }

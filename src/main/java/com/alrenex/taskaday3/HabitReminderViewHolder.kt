@@ -43,8 +43,9 @@ class HabitReminderViewHolder(
             clickListener = object: View.OnClickListener {
               override fun onClick(view: View?) {
                 // Reads the value bound at click time, so a recycled holder deletes its current
-                // reminder, not the one bound first.
+                // reminder, not the one bound first. The list is the adapter's, so it is told.
                 mHabit.reminderHourOfDayMinutesList.remove(mHourDayMinuteString)
+                bindingAdapter?.notifyDataSetChanged()
                 mHabit.saveOnFirestore(null)
               }
           })

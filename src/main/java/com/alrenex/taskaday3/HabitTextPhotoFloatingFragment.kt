@@ -14,11 +14,13 @@ import com.alrenex.etils.etil.FirebaseEtil.addTextWatcherWithModelUpdates
 import com.alrenex.etils.eui.FloatingBaseFragment
 import com.alrenex.taskaday3.HabitDotViewHolder.HabitDotListener
 import com.alrenex.taskaday3.databinding.HabitTextPhotoFloatingFragmentBinding
+import com.alrenex.taskaday3.god.MainGodFragment
 import com.alrenex.taskaday3.model.HabitDayFS
 
 class HabitTextPhotoFloatingFragment(
   anchorView: View? = null,
-  private val listener: HabitDotListener
+  /** Null when the system recreates the dialog (after a rotation, say): then it is the home page's. */
+  private val listener: HabitDotListener? = null
 ) : FloatingBaseFragment(anchorView) {
 
   private var habitColor = 0
@@ -63,7 +65,8 @@ class HabitTextPhotoFloatingFragment(
 
     // The camera views are handed to the listener as soon as the layout is inflated, before any
     // text is loaded.
-    listener.onInitCamera(binding.cameraViewfinder, binding.cameraCaptureButton)
+    (listener ?: (requireParentFragment() as MainGodFragment).habitDotListener)
+        .onInitCamera(binding.cameraViewfinder, binding.cameraCaptureButton)
 
     initHabitColor()
     initHabitDayText()
@@ -142,7 +145,7 @@ class HabitTextPhotoFloatingFragment(
 
     /**
      * The values go into the arguments bundle that onCreate reads back. The listener and anchor
-     * view are passed only through the constructor.
+     * view are passed only through the constructor; a recreated fragment has no anchor.
      */
     fun newInstance(
       anchorView: View? = null,

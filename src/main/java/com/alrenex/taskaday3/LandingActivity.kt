@@ -57,7 +57,7 @@ class LandingActivity : AppCompatActivity() {
             }
           })
 
-      // Reposts itself, so answers keep cycling on the main thread.
+      // Reposts itself, so answers keep cycling on the main thread until onDestroy removes it.
       handler!!.postDelayed(this, CYCLE_ANSWERS_DELAY.toLong())
     }
   }
@@ -117,6 +117,11 @@ class LandingActivity : AppCompatActivity() {
   override fun onPause() {
     super.onPause()
     mGetStartedButton!!.setOnClickListener(null)
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    handler?.removeCallbacks(mCycleWantAnswersRunnable)
   }
 
   companion object {

@@ -55,13 +55,15 @@ public class MarkTodayAsCompleteBroadcastReceiver extends BroadcastReceiver {
       Exception exception = task.getException();
       if (exception != null) {
         // A missing document is detected only by "NOT_FOUND" appearing in the cause's text. Any
-        // other exception is neither retried nor reported here.
+        // other exception is reported, not retried.
         boolean documentNotFound = (task.getException() != null &&
             task.getException().getCause() != null &&
             task.getException().getCause().toString() != null &&
             (task.getException().getCause().toString().indexOf("NOT_FOUND") != -1));
         if (documentNotFound) {
           HabitDayFS.createNewAsCompletedFirestore(AuthUtil.getUUID(), habitId, dateCode);
+        } else {
+          CrashUtil.logAndShowToast("Marking habit day as completed failed: " + exception.getMessage());
         }
       } else if (task.isSuccessful()) {
         Timber.d("Successfully marked habit %s as completed for year month day %s", habitId, dateCode);

@@ -29,9 +29,12 @@ class ProgressDayTitleViewHolder(
   private val isFirstItem: Boolean get() = adapterPosition == 0
 
   init {
-    // Each holder registers when it is constructed, so every holder gets HabitSizePinchEvent and
-    // resizes itself.
-    EventBus.getDefault().register(this)
+    // Each holder is on the bus while it is in a window, so every shown holder gets
+    // HabitSizePinchEvent and resizes itself, and a closed screen leaves the bus.
+    binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+      override fun onViewAttachedToWindow(v: View) = EventBus.getDefault().register(this@ProgressDayTitleViewHolder)
+      override fun onViewDetachedFromWindow(v: View) = EventBus.getDefault().unregister(this@ProgressDayTitleViewHolder)
+    })
     // The starting width comes from the saved "cell_width" preference, so new holders match
     // earlier pinch resizes. Before any pinch it is the default cell size.
     val cellWidth = TaskadayApplication.getSharedPreferencesInt("cell_width")
@@ -85,11 +88,13 @@ class ProgressDayTitleViewHolder(
     binding.progressMonthText.text = monthString
     binding.progressMonthText.setTextColor(normalColor)
 
-    // adapterPosition is NO_POSITION (-1) while unbound, and then neither check is true. This only
-    // ever sets VISIBLE.
+    // adapterPosition is NO_POSITION (-1) while unbound, and then neither check is true. A reused
+    // holder hides the text again; initDayOfMonthNumberText shows it on a month's last day.
     if (isFirstItem || isLastItem) {
       // Show the month text if it is the first or last item
       binding.progressMonthText.visibility = View.VISIBLE
+    } else {
+      binding.progressMonthText.visibility = View.INVISIBLE
     }
 
   }

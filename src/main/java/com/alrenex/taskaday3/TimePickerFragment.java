@@ -20,8 +20,23 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     private HabitFS mHabit;
 
+    /**
+     * The system recreates a shown dialog with this constructor, after a rotation for example. The
+     * habit is not kept, so that dialog closes (onCreate).
+     */
+    public TimePickerFragment() {
+    }
+
     public TimePickerFragment(HabitFS habit) {
         mHabit = habit;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mHabit == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -19,12 +19,12 @@ public class UserMigration {
     // Migrate habits first, then habit days, then run the callback
     HabitFS.migrateData(UUID, userEmail, () -> {
       HabitDayFS.migrateData(UUID, userEmail, () -> {
+        // Clear the legacy user_id SharedPreferences value once its data has moved, so a migration
+        // that fails or is cut short keeps the id to move from
+        TaskadayApplication.setSharedPreferencesString("user_id", "");
         doTheRestOfThisStuff.run();
       });
     });
-
-    // Clear the legacy user_id SharedPreferences value
-    TaskadayApplication.setSharedPreferencesString("user_id", "");
 
   }
 }

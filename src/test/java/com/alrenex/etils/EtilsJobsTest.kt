@@ -43,7 +43,7 @@ class EtilsJobsTest {
   }
 
   @Test fun j15SurveyShowsAfterDelayTouchPicksNearestNumberAndSubmitSaves() {
-    FirebaseDatabase.getInstance().getReference("survey_results").setValue(null)
+    FirebaseDatabase.getInstance().getReference("survey_results").setValue(mapOf("ann@mail_test" to 9L))
     val fragments = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
     NPSSurvey.create(fragments, FirebaseDatabase.getInstance(), "pat@mail.test", Color.WHITE, Color.BLACK, 16, "How likely?")
         .delaySeconds(3).show()
@@ -61,7 +61,19 @@ class EtilsJobsTest {
     decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
     decor.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y, 0))
     root.findViewById<View>(R.id.submit_button).performClick()
-    assertEquals(mapOf("pat@mail_test" to 7L), FirebaseDatabase.getInstance().getReference("survey_results").get().await().value)
+    assertEquals(mapOf("ann@mail_test" to 9L, "pat@mail_test" to 7L), FirebaseDatabase.getInstance().getReference("survey_results").get().await().value)
+  }
+
+  @Test fun j15SurveyDueWhileTheActivityIsAwayShowsOnReturn() {
+    val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    val fragments = controller.get().supportFragmentManager
+    NPSSurvey.create(fragments, FirebaseDatabase.getInstance(), "pat@mail.test", Color.WHITE, Color.BLACK, 16, "How likely?")
+        .delaySeconds(1).show()
+    controller.pause().stop()
+    TestSupport.idle(1100)
+    controller.start().resume()
+    TestSupport.idle()
+    assertTrue((fragments.findFragmentByTag("NPSSurveyDialogFragment") as DialogFragment).dialog!!.isShowing)
   }
 
   @Test fun j16UserFSEtilCountsUpdatesListensAndSaves() {

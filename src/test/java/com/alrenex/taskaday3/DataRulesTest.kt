@@ -1,7 +1,10 @@
 package com.alrenex.taskaday3
 
+import android.app.AlarmManager
+import android.app.NotificationManager
 import android.graphics.Color
 import android.view.View
+import android.widget.FrameLayout
 import androidx.camera.view.PreviewView
 import com.alrenex.taskaday3.model.HabitDayFS
 import com.alrenex.taskaday3.model.HabitFS
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J17 and the rules under the habit data: dates, reminders, dot positions, errors, migration. */
@@ -59,6 +63,7 @@ class DataRulesTest {
     TestSupport.signIn("me@mail.test")
     var continued = 0
     UserMigration.copyDataFromGeneratedUUIDToEmail { continued++ }
+    assertEquals("uuid-me", TaskadayApplication.getSharedPreferencesString(PreferenceConstants.UUID)) // kept until moved
     TestSupport.idle()
     val read = habitsOf("me@mail.test").single()
     assertEquals("Read", read.habitName)
@@ -81,6 +86,29 @@ class DataRulesTest {
     val user = FirebaseFirestore.getInstance().collection("user").document("fresh@mail.test").get()
     TestSupport.idle()
     assertTrue(user.result.exists())
+  }
+
+  @Test fun firingReminderShowsTheHabitsDaysAsTheyAreThen() {
+    val context = RuntimeEnvironment.getApplication()
+    val walk = habitWithDays("u1", "Walk")
+    walk.addNewReminderLocallyAndFirestore(7, 30)
+    HabitReminderHelper(context).scheduleReminders(walk, emptyList(), 0)
+    HabitDayFS.createNewAsCompletedFirestore("u1", walk.id, LocalDate.now().toString()) // after scheduling
+    TestSupport.idle()
+    val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+    val notificationManager = context.getSystemService(NotificationManager::class.java)
+    val notifications = shadowOf(notificationManager)
+    DailyNotificationPublisher().onReceive(context, shadowOf(alarm.operation).savedIntent)
+    TestSupport.idle()
+    val shown = notifications.getNotification(730).contentView.apply(context, FrameLayout(context))
+    assertFalse(shown.findViewById<View>(R.id.notification_dot_icon_today).hasOnClickListeners()) // today is done
+
+    notificationManager.cancelAll()
+    walk.deleteOnFirebase()
+    TestSupport.idle()
+    DailyNotificationPublisher().onReceive(context, shadowOf(alarm.operation).savedIntent)
+    TestSupport.idle()
+    assertTrue(notifications.allNotifications.isEmpty())
   }
 
   @Test fun firestoreErrorsAreShownAndStopTheCaller() {

@@ -7,14 +7,19 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alrenex.etils.eui.FloatingMenuFragmentEtil
+import com.alrenex.etils.eui.MenuColorPickerAdapter
+import com.alrenex.etils.eui.MenuColorPickerViewHolder
 import com.alrenex.taskaday3.TestSupport.idle
 import com.alrenex.taskaday3.god.MainGodFragment
 import com.alrenex.taskaday3.model.HabitDayFS
@@ -24,6 +29,7 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import nl.dionsegijn.konfetti.KonfettiView
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -99,11 +105,36 @@ class HabitListTest {
     assertEquals(14, list(R.id.habit_dots_recycler_view, read).adapter!!.itemCount)
     assertEquals(1f, dot(read, 1).alpha, 0.01f)
     assertEquals(0.3f, dot(read, 0).alpha, 0.01f)
+
+    // Scrolled through three cells at a time, the reused holders show the month where it belongs only.
+    val cell = main.resources.getDimensionPixelSize(R.dimen.habit_dot_cell_size)
+    val narrow = RecyclerView(main).apply {
+      layoutManager = LinearLayoutManager(main, LinearLayoutManager.HORIZONTAL, false)
+      adapter = ProgressDayTitleRecyclerAdapter()
+      setItemViewCacheSize(0)
+      measure(View.MeasureSpec.makeMeasureSpec(cell * 3, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+      layout(0, 0, measuredWidth, measuredHeight)
+    }
+    repeat(11) {
+      narrow.scrollBy(cell, 0)
+      for (child in (0 until narrow.childCount).map { narrow.getChildAt(it) }) {
+        val i = narrow.getChildAdapterPosition(child)
+        val date = LocalDate.now().minusDays(i.toLong())
+        val monthShown = i == 0 || i == 13 || date.dayOfMonth == date.lengthOfMonth()
+        assertEquals("day $i", monthShown, child.findViewById<View>(R.id.progress_month_text).visibility == View.VISIBLE)
+      }
+    }
   }
 
   @Test fun j5_newHabitSavesTypedNameAndPickedColour() {
     main.findViewById<View>(R.id.new_habit_button).performClick(); settle()
     val dialog = shown(home.childFragmentManager, NewHabitFragment.TAG)
+    // Each suggestion page keeps its own texts once the next page's are built.
+    val tapped = object : SuggestionTextViewHolder.SuggestionTextClickListener { override fun onSuggestionTextClick(suggestionString: String) {} }
+    val health = SuggestionTextsRecyclerAdapter(main, intArrayOf(R.string.suggestion_drink_water), tapped)
+    SuggestionTextsRecyclerAdapter(main, intArrayOf(R.string.suggestion_meditate, R.string.suggestion_journal), tapped)
+    val text = health.createViewHolder(FrameLayout(main), 0).also { health.bindViewHolder(it, 0) }.itemView as TextView
+    assertEquals(listOf(1, main.getString(R.string.suggestion_drink_water)), listOf(health.itemCount, text.text.toString()))
     val name = dialog.findViewById<EditText>(R.id.new_habit_name_input)
     assertTrue(name.hint.toString().removeSuffix("...") in main.resources.getStringArray(R.array.sample_habits))
     dialog.findViewById<View>(R.id.new_habit_submit_button).performClick(); settle()
@@ -152,6 +183,15 @@ class HabitListTest {
     dot(row("Read"), 0).performClick(); settle()
     assertNotNull(home.childFragmentManager.findFragmentByTag(HabitTextPhotoFloatingFragment.TAG))
     assertTrue(day(read.id)!!.isCompleted)
+
+    // A day reported as arriving or going redraws its own dot, and the other dots keep their days.
+    completeDay(read, 2)
+    val dots = list(R.id.habit_dots_recycler_view, row("Read")).adapter as HabitDotsRecyclerAdapter
+    fun alphas() = listOf(2, 3).map { Math.round(dot(row("Read"), it).alpha * 10) / 10f }
+    dots.notifyItemInserted(day(read.id, 2)!!); settle()
+    assertEquals(listOf(1f, 0.3f), alphas())
+    dots.notifyItemRemoved(day(read.id, 2)!!); settle()
+    assertEquals(listOf(1f, 0.3f), alphas())
   }
 
   @Test fun j7_noteLoadsSavesEachEditAndShowsBadge() {
@@ -182,12 +222,23 @@ class HabitListTest {
     val swatches = (menu.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
     item(swatches, 1).findViewById<View>(R.id.menu_color_stroke).performClick(); settle()
     assertEquals(colors[1], habit(read.id)!!.habitColor)
+    // Binding the swatches again keeps the pick, and a swatch bound to another colour loses the highlight.
+    swatches.adapter!!.notifyDataSetChanged(); settle()
+    assertEquals(colors[1], habit(read.id)!!.habitColor)
+    fun highlighted(holder: RecyclerView.ViewHolder) =
+        (holder.itemView.findViewById<View>(R.id.menu_color_stroke).background as ColorDrawable).color != Color.TRANSPARENT
+    val swatchHolders = (0 until swatches.childCount).map { swatches.getChildViewHolder(swatches.getChildAt(it)) }
+    val picked = swatches.findViewHolderForAdapterPosition(1) as MenuColorPickerViewHolder
+    assertEquals(listOf(false, true), listOf(swatches.findViewHolderForAdapterPosition(0)!!, picked).map(::highlighted))
+    (swatches.adapter as MenuColorPickerAdapter).bindViewHolder(picked, 2)
+    assertFalse(highlighted(picked))
 
     menu.getChildAt(2).performClick(); settle()
     val rename = ShadowAlertDialog.getLatestAlertDialog()
     assertEquals("Read", rename.findViewById<EditText>(R.id.input).text.toString())
     rename.findViewById<EditText>(R.id.input).setText("Read more")
     rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); settle()
+    assertFalse(swatchHolders.any { EventBus.getDefault().isRegistered(it) }) // the menu closed
     assertEquals("Read more", habit(read.id)!!.habitName)
     assertEquals(colors[1], row("Read more").findViewById<TextView>(R.id.habit_name).currentTextColor)
 
@@ -214,7 +265,7 @@ class HabitListTest {
     val alarm = alarms.single { shadowOf(it.operation).savedIntent.getIntExtra("notification_id", 0) == 730 }
     val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
     assertEquals("7:30 daily", "${at.get(Calendar.HOUR_OF_DAY)}:${at.get(Calendar.MINUTE)} " + if (alarm.interval == AlarmManager.INTERVAL_DAY) "daily" else "")
-    DailyNotificationPublisher().onReceive(main, shadowOf(alarm.operation).savedIntent)
+    DailyNotificationPublisher().onReceive(main, shadowOf(alarm.operation).savedIntent); settle()
     val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))
     assertEquals(R.layout.custom_habit_notification_small, notifications.getNotification(730).contentView.layoutId)
     val today = PendingIntent.getBroadcast(main, 0,
@@ -227,15 +278,20 @@ class HabitListTest {
     MarkTodayAsCompleteBroadcastReceiver().onReceive(main, todayIntent); settle()
     assertTrue(day(walk.id)!!.isCompleted)
 
-    item(list(R.id.habit_reminders_recycler_view, row("Walk")), 0).performClick(); settle()
+    picker.onTimeSetListener.onTimeSet(picker, 6, 0, 0); settle()
+    val chips = list(R.id.habit_reminders_recycler_view, row("Walk"))
+    item(chips, 0).performClick(); settle()
     shown(main.supportFragmentManager, FloatingMenuFragmentEtil.TAG).findViewById<ViewGroup>(R.id.menu_container).getChildAt(0).performClick()
+    chips.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED) // the chips' next layout, before the save returns
+    chips.layout(chips.left, chips.top, chips.left + chips.measuredWidth, chips.top + chips.measuredHeight)
+    assertEquals(listOf("6:00 AM"), (0 until chips.childCount).map { chips.getChildAt(it).findViewById<TextView>(R.id.habit_reminder_text).text.toString() })
     settle()
-    assertEquals(emptyList<String>(), habit(walk.id)!!.reminderHourOfDayMinutesList)
+    assertEquals(listOf("06:00"), habit(walk.id)!!.reminderHourOfDayMinutesList)
 
     TimePickerFragment(habit(walk.id)).show(main.supportFragmentManager, TimePickerFragment.TAG); settle()
     val timeDialog = (main.supportFragmentManager.findFragmentByTag(TimePickerFragment.TAG) as DialogFragment).dialog as android.app.TimePickerDialog
     timeDialog.updateTime(8, 15)
     timeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); settle()
-    assertEquals(listOf("08:15"), habit(walk.id)!!.reminderHourOfDayMinutesList)
+    assertEquals(listOf("06:00", "08:15"), habit(walk.id)!!.reminderHourOfDayMinutesList)
   }
 }

@@ -2,6 +2,7 @@ package com.alrenex.taskaday3
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J1 opening the app from LandingActivity, J2 Google sign-in on AuthenticationActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +43,8 @@ class LandingAndSignInTest {
   @Test fun j1_withoutLoginShowsAnswersThenGetStartedOpensMainOnce() {
     FirebaseRemoteConfig.setServerValuesForTest(mapOf("should_require_login" to false))
     FirebaseRemoteConfig.getInstance().fetchAndActivate(); idle()
-    val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+    val controller = Robolectric.buildActivity(LandingActivity::class.java).setup()
+    val landing = controller.get()
     assertNull(launchedFrom(landing))
     val answers = landing.resources.getStringArray(R.array.iwantto_answers).toList()
     val wantTo = landing.findViewById<TextView>(R.id.want_to_text)
@@ -54,6 +57,7 @@ class LandingAndSignInTest {
     landing.findViewById<View>(R.id.get_started_button).performClick()
     assertEquals(MainActivity::class.java.name, launchedFrom(landing))
     assertTrue(TaskadayApplication.getSharedPreferencesBoolean("seen_landing_activity"))
+    assertAnswersStopOnceDestroyed(controller.pause().stop().destroy().get())
 
     val again = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
     assertEquals(MainActivity::class.java.name, launchedFrom(again))
@@ -61,7 +65,8 @@ class LandingAndSignInTest {
   }
 
   @Test fun j2_googleButtonSignsInAndOpensMain() {
-    val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+    val controller = Robolectric.buildActivity(AuthenticationActivity::class.java).setup()
+    val auth = controller.get()
     settle(2000)
     assertTrue(auth.findViewById<TextView>(R.id.want_to_text).text.toString() in auth.resources.getStringArray(R.array.iwantto_answers))
 
@@ -75,5 +80,13 @@ class LandingAndSignInTest {
     assertEquals("ann@example.com", FirebaseAuth.getInstance().currentUser?.email)
     assertEquals(MainActivity::class.java.name, launchedFrom(auth))
     assertTrue(auth.isFinishing)
+    assertAnswersStopOnceDestroyed(controller.pause().stop().destroy().get())
+  }
+
+  /** Nothing is left to run for the screen that is gone: the answers' cycle stopped with it. */
+  private fun assertAnswersStopOnceDestroyed(gone: Activity) {
+    assertTrue(gone.isDestroyed)
+    settle(7000)
+    assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
   }
 }

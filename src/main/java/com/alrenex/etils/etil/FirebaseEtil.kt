@@ -28,9 +28,9 @@ object FirebaseEtil {
 
   @JvmStatic
   fun sanitizeForRealtimeDatabase(input: String): String {
-    // Realtime Database keys may not contain '.', so "a.b.c" becomes "a_b_c"; all other characters
-    // pass through unchanged.
-    return input.replace(".", "_")
+    // Realtime Database keys may not contain '.', '/', '#', '$', '[' or ']', so each becomes '_':
+    // "a.b/c" gives "a_b_c". All other characters pass through unchanged.
+    return input.replace(Regex("[./#$\\[\\]]"), "_")
   }
 
   @JvmStatic

@@ -74,22 +74,22 @@ fun View.setScaleXY(scaleAmount: Float) {
 
 @Deprecated("Use androidx kotlin extension updatePaddingRelative instead")
 fun View.setPaddingStart(amount: Int) {
-  setPadding(amount, paddingTop, paddingEnd, paddingBottom)
+  setPaddingRelative(amount, paddingTop, paddingEnd, paddingBottom)
 }
 
 @Deprecated("Use androidx kotlin extension updatePaddingRelative instead")
 fun View.setPaddingEnd(amount: Int) {
-  setPadding(paddingStart, paddingTop, amount, paddingBottom)
+  setPaddingRelative(paddingStart, paddingTop, amount, paddingBottom)
 }
 
 @Deprecated("Use androidx kotlin extension updatePaddingRelative instead")
 fun View.setPaddingTop(amount: Int) {
-  setPadding(paddingStart, amount, paddingEnd, paddingBottom)
+  setPaddingRelative(paddingStart, amount, paddingEnd, paddingBottom)
 }
 
 @Deprecated("Use androidx kotlin extension updatePaddingRelative instead")
 fun View.setPaddingBottom(amount: Int) {
-  setPadding(paddingStart, paddingTop, paddingEnd, amount)
+  setPaddingRelative(paddingStart, paddingTop, paddingEnd, amount)
 }
 
 val View.bounds: Rect

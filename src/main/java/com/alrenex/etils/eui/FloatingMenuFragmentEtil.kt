@@ -31,7 +31,7 @@ import com.alrenex.etils.extensions.attributeColor
  * always use `newInstance()` method to generate this fragment!
  *
  */
-class FloatingMenuFragmentEtil(anchorView: View,
+class FloatingMenuFragmentEtil(anchorView: View? = null,
                                anchorOffsetX: Float = 0f,
                                anchorOffsetY: Float = 0f) : FloatingBaseFragment(anchorView, anchorOffsetX, anchorOffsetY) {
 
@@ -44,8 +44,8 @@ class FloatingMenuFragmentEtil(anchorView: View,
    */
   private lateinit var menuColorPickerAdapter: MenuColorPickerAdapter
   /**
-   * Must be set through setFloatingMenuItems before the view is created. onCreateView reads it,
-   * and an unset list throws there.
+   * Must be set through setFloatingMenuItems before the fragment is created; onCreate closes a menu
+   * that has none.
    */
   private lateinit var floatingMenuItems: List<FloatingMenuItem>
   private var foregroundPrimaryColor: Int = 0
@@ -73,6 +73,16 @@ class FloatingMenuFragmentEtil(anchorView: View,
   fun setFloatingMenuItems(floatingMenuItems: List<FloatingMenuItem>) : FloatingMenuFragmentEtil {
     this.floatingMenuItems = floatingMenuItems
     return this
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // The items hold listeners that can't be saved, so a menu that the system recreates (after a
+    // rotation, say) has none and closes.
+    if (!::floatingMenuItems.isInitialized) {
+      floatingMenuItems = emptyList()
+      dismissAllowingStateLoss()
+    }
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -12,7 +12,8 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Every instance registers with the default EventBus when created, so a selection posted by one
- * swatch updates the highlight on all registered holders.
+ * swatch updates the highlight on all registered holders. It is on the bus only while its list is
+ * in a window, so a closed menu leaves it.
  */
 class MenuColorPickerViewHolder(
     private val mColorRecyclerView: RecyclerView,
@@ -28,10 +29,7 @@ class MenuColorPickerViewHolder(
   fun setColor(color: Int, position: Int) {
     binding.menuColorBackground.setBackgroundColor(color)
 
-    // Clicking the matching swatch calls colorSelectedListener and posts the event, so binding the
-    // initial color reports it as selected.
     if (color == initialSelectedColor) {
-      binding.menuColorStroke.performClick()
       scrollToColorOnInitialization(position)
     }
   }
@@ -51,6 +49,12 @@ class MenuColorPickerViewHolder(
 
   init {
     EventBus.getDefault().register(this)
+    mColorRecyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+      override fun onViewAttachedToWindow(v: View) {
+        if (!EventBus.getDefault().isRegistered(this@MenuColorPickerViewHolder)) EventBus.getDefault().register(this@MenuColorPickerViewHolder)
+      }
+      override fun onViewDetachedFromWindow(v: View) = EventBus.getDefault().unregister(this@MenuColorPickerViewHolder)
+    })
 
     ViewEtil.expandTouchTarget(binding.menuColorStroke, 15)
     binding.menuColorStroke.apply {

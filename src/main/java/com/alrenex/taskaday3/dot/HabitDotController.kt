@@ -80,9 +80,10 @@ class HabitDotController(private val c: Context,
     val location = intArrayOf(0, 0)
     layout.getLocationOnScreen(location)
 
-    // Left edge plus half the width, e.g. left 100 and width 48 gives 124.
+    // Left edge plus half the width, e.g. left 100 and width 48 gives 124; likewise top plus half
+    // the height.
     val centerX = location[0] + layout.getWidth() / 2f
-    val centerY = location[1] - layout.getHeight() / 2f
+    val centerY = location[1] + layout.getHeight() / 2f
     EventBus.getDefault().post(ConfettiEvent(habitDotViewHolder.habit.habitColor, centerX, centerY))
   }
 

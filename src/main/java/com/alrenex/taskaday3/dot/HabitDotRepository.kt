@@ -35,8 +35,9 @@ class HabitDotRepository(private val habitReminderHelper: HabitReminderHelper) {
           // On a listener error the list and reminders stay as they were.
           if (hasError) return@addSnapshotListener
 
-          // A null or empty snapshot leaves the list and reminders untouched.
-          if (querySnapshot != null && !querySnapshot.isEmpty) {
+          // A null snapshot leaves the list and reminders untouched. An empty one still carries the
+          // removal of the last day.
+          if (querySnapshot != null) {
             for (documentChange in querySnapshot.documentChanges) {
               when (documentChange.type) {
                 DocumentChange.Type.ADDED -> {

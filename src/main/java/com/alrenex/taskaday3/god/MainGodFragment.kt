@@ -16,6 +16,7 @@ import com.alrenex.etils.ecamera.CameraXControllerEtil
 import com.alrenex.etils.etil.DialogEtil
 import com.alrenex.etils.etil.Etil
 import com.alrenex.etils.etil.VibrationEtil
+import com.alrenex.etils.extensions.dimen
 import com.alrenex.etils.extensions.string
 import com.alrenex.taskaday3.Analytics
 import com.alrenex.taskaday3.ConfettiEvent
@@ -78,7 +79,7 @@ class MainGodFragment : BaseFragmentEtil() {
 
     emptyStateController = EmptyStateController(b.noHabitsEmptyMessage)
     // The message is always shown at first and fades in after a 500ms delay over 5s. The first
-    // insert from the adapter sets it GONE.
+    // insert from the adapter sets it GONE, and removing the last habit shows it again.
     emptyStateController.show()
 
     return b.root
@@ -106,6 +107,9 @@ class MainGodFragment : BaseFragmentEtil() {
     // Span at the start of the current pinch. It is set on the first onScale and cleared in
     // onScaleEnd, so each new pinch measures from its own start.
     var initialSpan: Float? = null
+    // Cell width at the start of the current pinch, as a multiple of the base cell size, so a new
+    // pinch goes on from the zoom the last one left.
+    var initialMultiplier = 1f
 
     val scaleGestureDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.OnScaleGestureListener {
       override fun onScale(detector: ScaleGestureDetector?): Boolean {
@@ -113,12 +117,14 @@ class MainGodFragment : BaseFragmentEtil() {
           Timber.d("onScale: ${detector.currentSpan}")
           if (initialSpan == null) {
             initialSpan = detector.currentSpan
+            val cellWidth = TaskadayApplication.getSharedPreferencesInt("cell_width")
+            initialMultiplier = if (cellWidth > 0) cellWidth / requireContext().dimen(R.dimen.habit_dot_cell_size).toFloat() else 1f
           }
           initialSpan?.let {
             // Scale is relative to the gesture's starting span, not the previous frame. For
             // example, a start of 200px and a current 300px give 1.5.
             val scaleFactor = detector.currentSpan / it
-            val event = HabitSizePinchEvent(scaleFactor)
+            val event = HabitSizePinchEvent(initialMultiplier * scaleFactor)
             EventBus.getDefault().post(event)
             // The derived cell width is written to preferences on every scale step, not only when
             // the pinch ends.
@@ -238,10 +244,14 @@ class MainGodFragment : BaseFragmentEtil() {
     b.habitsRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
     b.habitsRecyclerView.adapter = habitRecyclerAdapter
 
-    // Only insertions are observed here.
+    // The message goes with the first habit and comes back when the last one is removed.
     habitRecyclerAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
       override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         emptyStateController.hide()
+      }
+
+      override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        if (habitRecyclerAdapter.itemCount == 0) emptyStateController.show()
       }
     })
   }
@@ -267,7 +277,7 @@ class MainGodFragment : BaseFragmentEtil() {
     const val DEFAULT_MAX_DAYS = 14
   }
 
-  private val habitDotListener = object : HabitDotViewHolder.HabitDotListener {
+  internal val habitDotListener = object : HabitDotViewHolder.HabitDotListener {
     override fun onHabitDotClicked(habitAdapterPosition: Int, habitDotViewHolder: HabitDotViewHolder) {
       habitDotController.createOrUpdateHabitDay(habitAdapterPosition, habitDotViewHolder)
     }

@@ -75,8 +75,8 @@ class HabitDayFS {
                 "Failed to fetch habit day $habitDayId for habit $habitId")
             if (didHandleError) return@addOnCompleteListener
 
-            // toObject returns null when the document does not exist. checkNotNull then throws
-            // inside the listener, and the callback is not invoked.
+            // A document that does not exist returns above (the check counts it as an error), so
+            // toObject gives a day here.
             val habitDay: HabitDayFS = checkNotNull(task.result.toObject(HabitDayFS::class.java))
             onFetchCallback?.invoke(habitDay)
           }
