@@ -20,7 +20,7 @@ public class UserMigration {
     HabitFS.migrateData(UUID, userEmail, () -> {
       HabitDayFS.migrateData(UUID, userEmail, () -> {
         // Clear the legacy user_id SharedPreferences value once its data has moved, so a migration
-        // that fails or is cut short keeps the id to move from
+        // that fails or is cut short keeps the id to move from.
         TaskadayApplication.setSharedPreferencesString("user_id", "");
         doTheRestOfThisStuff.run();
       });
