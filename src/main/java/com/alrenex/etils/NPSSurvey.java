@@ -178,7 +178,7 @@ public class NPSSurvey {
       // children, or the fill loop writes past the array. Slots that are never filled stay at {0,
       // 0}.
       float[][] npsNumberCoordinates = new float[11][2];
-      binding.npsNumbersContainer.setOnTouchListener((view1, motionEvent) -> {
+      binding.npsNumbersContainer.setOnTouchListener((view, motionEvent) -> {
         float touchX = 0;
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
           touchX = motionEvent.getRawX();
@@ -243,7 +243,7 @@ public class NPSSurvey {
         npsNumber.setTextColor(mForegroundColor);
       }
 
-      binding.submitButton.setOnClickListener(view1 -> {
+      binding.submitButton.setOnClickListener(view -> {
         // If no number was touched, mCurrentNumber is still -1 and -1 is what gets saved.
         saveSurveyResultsToFirebase(mUniqueFirebaseUserId, mCurrentNumber);
 

@@ -212,10 +212,10 @@ class HabitReminderHelper(private val c: Context, private val notificationIdToSh
   }
 
   private fun getHabitDayForYearMonthDay(
-      habitDays: List<HabitDayFS>, todayYearMonthDay: String
+      habitDays: List<HabitDayFS>, yearMonthDay: String
   ): HabitDayFS? {
     for (habitDay: HabitDayFS in habitDays) {
-      if (TextUtils.equals(todayYearMonthDay, habitDay.id)) {
+      if (TextUtils.equals(yearMonthDay, habitDay.id)) {
         return habitDay
       }
     }

@@ -37,8 +37,8 @@ class HabitReminderViewHolder(
   private fun initListeners() {
     binding.root.setOnClickListener(object: View.OnClickListener {
       override fun onClick(view: View?) {
-        val etil = FloatingMenuFragmentEtil.newInstance(binding.root)
-        etil.setFloatingMenuItems(listOf(
+        val floatingMenuFragment = FloatingMenuFragmentEtil.newInstance(binding.root)
+        floatingMenuFragment.setFloatingMenuItems(listOf(
           FloatingMenuFragmentEtil.TextMenuItem(R.string.delete_reminder_title, R.drawable.ic_remove_circle,
             clickListener = object: View.OnClickListener {
               override fun onClick(view: View?) {
@@ -50,7 +50,7 @@ class HabitReminderViewHolder(
               }
           })
         ))
-        etil.show(mFragmentManager, FloatingMenuFragmentEtil.TAG)
+        floatingMenuFragment.show(mFragmentManager, FloatingMenuFragmentEtil.TAG)
       }
     })
   }

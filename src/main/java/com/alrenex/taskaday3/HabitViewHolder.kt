@@ -70,7 +70,7 @@ class HabitViewHolder(
     binding.habitName.setTextColor(habit.habitColor)
 
     binding.habitName.setOnVibrateClickListener(8) {
-      val etil = FloatingMenuFragmentEtil.newInstance(
+      val floatingMenuFragment = FloatingMenuFragmentEtil.newInstance(
           anchorView = binding.habitName,
           anchorOffsetY = 4f.dpToPx)
 
@@ -84,7 +84,7 @@ class HabitViewHolder(
               titleResId = R.string.menu_fragment_rename,
               drawableResId = R.drawable.ic_edit_menu_fragment,
               clickListener = { view ->
-                showRenameHabitDialog(etil)
+                showRenameHabitDialog(floatingMenuFragment)
               }),
 
           FloatingMenuFragmentEtil.TextMenuItem(
@@ -95,14 +95,14 @@ class HabitViewHolder(
               })
       )
 
-      etil.setFloatingMenuItems(menuItems)
-      etil.show(fragmentManager, FloatingMenuFragmentEtil.TAG)
+      floatingMenuFragment.setFloatingMenuItems(menuItems)
+      floatingMenuFragment.show(fragmentManager, FloatingMenuFragmentEtil.TAG)
     }
 
   }
 
-  private fun showRenameHabitDialog(etil: FloatingMenuFragmentEtil) {
-    DialogEtil.showCustomDialogWithInput(etil.context,
+  private fun showRenameHabitDialog(floatingMenuFragment: FloatingMenuFragmentEtil) {
+    DialogEtil.showCustomDialogWithInput(floatingMenuFragment.context,
         "Rename Habit",
         habit.habitName,
         habit.habitColor,
@@ -114,7 +114,7 @@ class HabitViewHolder(
           }
         })
     // The dialog context is taken from the menu before the menu is dismissed.
-    etil.dismiss()
+    floatingMenuFragment.dismiss()
   }
 
   /**

@@ -36,7 +36,7 @@ public class MarkTodayAsCompleteBroadcastReceiver extends BroadcastReceiver {
 
     String habitId = intent.getStringExtra(EXTRA_HABIT_ID);
     String habitName = intent.getStringExtra(EXTRA_HABIT_NAME);
-    String dateCode = intent.getStringExtra(EXTRA_YEAR_MONTH_DAY);
+    String yearMonthDay = intent.getStringExtra(EXTRA_YEAR_MONTH_DAY);
     // -1 is the fallback when the extra is absent, and in that case no notification is cancelled.
     int notificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, -1);
 
@@ -48,7 +48,7 @@ public class MarkTodayAsCompleteBroadcastReceiver extends BroadcastReceiver {
     // --- Update Day to be Completed ---
 
     Etil.showToast(context, context.getString(R.string.notification_action_has_been_marked_as_completed, habitName));
-    final DocumentReference habitDayReference = HabitDayFS.getHabitDayReference(habitId, dateCode);
+    final DocumentReference habitDayReference = HabitDayFS.getHabitDayReference(habitId, yearMonthDay);
     // Update is tried first. If the document does not exist, the update fails and the day is
     // created already marked completed.
     habitDayReference.update("isCompleted", true).addOnCompleteListener( (task) -> {
@@ -61,12 +61,12 @@ public class MarkTodayAsCompleteBroadcastReceiver extends BroadcastReceiver {
             task.getException().getCause().toString() != null &&
             (task.getException().getCause().toString().indexOf("NOT_FOUND") != -1));
         if (documentNotFound) {
-          HabitDayFS.createNewAsCompletedFirestore(AuthUtil.getUUID(), habitId, dateCode);
+          HabitDayFS.createNewAsCompletedFirestore(AuthUtil.getUUID(), habitId, yearMonthDay);
         } else {
           CrashUtil.logAndShowToast("Marking habit day as completed failed: " + exception.getMessage());
         }
       } else if (task.isSuccessful()) {
-        Timber.d("Successfully marked habit %s as completed for year month day %s", habitId, dateCode);
+        Timber.d("Successfully marked habit %s as completed for year month day %s", habitId, yearMonthDay);
       } else {
         CrashUtil.logAndShowToast("Marking habit day as completed was not successful!");
       }

@@ -12,13 +12,13 @@ import com.google.firebase.auth.FirebaseAuth;
 public class UserMigration {
   /** NOTE: Option to optimize this code by batching the writes together. */
   public static void copyDataFromGeneratedUUIDToEmail(Runnable doTheRestOfThisStuff) {
-    final String UUID = TaskadayApplication.getSharedPreferencesString("user_id");
+    final String uuid = TaskadayApplication.getSharedPreferencesString("user_id");
     final String userEmail = AuthUtil.getUserEmail();
 
     new User(FirebaseAuth.getInstance().getCurrentUser()).saveUserToFirestore(null);
     // Migrate habits first, then habit days, then run the callback
-    HabitFS.migrateData(UUID, userEmail, () -> {
-      HabitDayFS.migrateData(UUID, userEmail, () -> {
+    HabitFS.migrateData(uuid, userEmail, () -> {
+      HabitDayFS.migrateData(uuid, userEmail, () -> {
         // Clear the legacy user_id SharedPreferences value once its data has moved, so a migration
         // that fails or is cut short keeps the id to move from.
         TaskadayApplication.setSharedPreferencesString("user_id", "");

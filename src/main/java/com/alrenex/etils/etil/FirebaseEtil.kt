@@ -22,8 +22,8 @@ object FirebaseEtil {
 
   @JvmStatic
   fun generateFirestoreId(collectionReference: CollectionReference): String {
-    val databaseReference = collectionReference.document()
-    return databaseReference.id
+    val documentReference = collectionReference.document()
+    return documentReference.id
   }
 
   @JvmStatic

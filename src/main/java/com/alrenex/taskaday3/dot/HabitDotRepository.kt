@@ -52,9 +52,9 @@ class HabitDotRepository(private val habitReminderHelper: HabitReminderHelper) {
                   val modifiedHabitDay = documentChange.document.toObject(HabitDayFS::class.java)
                   var foundIndex: Int? = null
                   // Scans the whole list, so if ids repeat, the last match wins.
-                  for (audienceProfile in habitDays) {
-                    if (audienceProfile.id == modifiedHabitDay.id) {
-                      foundIndex = habitDays.indexOf(audienceProfile)
+                  for (habitDay in habitDays) {
+                    if (habitDay.id == modifiedHabitDay.id) {
+                      foundIndex = habitDays.indexOf(habitDay)
                     }
                   }
                   if (foundIndex != null) {
@@ -69,9 +69,9 @@ class HabitDotRepository(private val habitReminderHelper: HabitReminderHelper) {
                 DocumentChange.Type.REMOVED -> {
                   val removedHabitDay = documentChange.document.toObject(HabitDayFS::class.java)
                   var foundIndex: Int? = null
-                  for (audienceProfile in habitDays) {
-                    if (audienceProfile.id == removedHabitDay.id) {
-                      foundIndex = habitDays.indexOf(audienceProfile)
+                  for (habitDay in habitDays) {
+                    if (habitDay.id == removedHabitDay.id) {
+                      foundIndex = habitDays.indexOf(habitDay)
                     }
                   }
                   if (foundIndex != null) {
