@@ -9,5 +9,5 @@ open class BaseActivity : BaseActivityEtil(TaskadayApplication.sharedPreferences
   /**
    * Passes "user_id" to BaseActivityEtil through CanCheckForUUID as the UUID preference key.
    */
-  override val prefKeyUUID: String = "user_id"
+  override val prefKeyUUID: String = PreferenceConstants.UUID
 })

@@ -42,7 +42,7 @@ class DailyNotificationPublisher : BroadcastReceiver() {
   }
 
   companion object {
-    private const val NOTIFICATION_ID = "notification_id"
-    private const val NOTIFICATION = "notification"
+    const val NOTIFICATION_ID = "notification_id"
+    const val NOTIFICATION = "notification"
   }
 }

@@ -140,7 +140,7 @@ class HabitDotViewHolder(
     // size. The width is read and applied one second after the call, so a pinch in that second
     // stays.
     b.root.postDelayed({
-      val cellWidth = TaskadayApplication.getSharedPreferencesInt("cell_width")
+      val cellWidth = TaskadayApplication.getSharedPreferencesInt(PreferenceConstants.CELL_WIDTH)
       b.root.setLayoutWidth(if (cellWidth > 0) cellWidth else c.dimen(R.dimen.habit_dot_cell_size))
     }, 1000)
   }

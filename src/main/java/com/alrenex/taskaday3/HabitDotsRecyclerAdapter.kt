@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alrenex.etils.etil.DateEtil
 import com.alrenex.taskaday3.databinding.HabitDotItemBinding
+import com.alrenex.taskaday3.god.MainGodFragment
 import com.alrenex.taskaday3.model.HabitDayFS
 import com.alrenex.taskaday3.model.HabitFS
 import com.alrenex.taskaday3.util.DateUtil
@@ -133,7 +134,7 @@ class HabitDotsRecyclerAdapter(
   // or tap if that's easier to implement for now?
   override fun getItemCount(): Int {
     // Positions 0 to 13 cover today and the 13 days before it.
-    val numDaysToShow: Int = 14
+    val numDaysToShow: Int = MainGodFragment.DEFAULT_MAX_DAYS
     return numDaysToShow
   }
 

@@ -76,8 +76,8 @@ class HabitReminderHelper(private val c: Context, private val notificationIdToSh
     NotificationEtil.scheduleDailyNotificationPreventingDuplicates(
         c,
         DailyNotificationPublisher::class.java,
-        "notification_id",
-        "notification",
+        DailyNotificationPublisher.NOTIFICATION_ID,
+        DailyNotificationPublisher.NOTIFICATION,
         builder.build(),
         notificationId,
         hourOfDay,
@@ -150,10 +150,10 @@ class HabitReminderHelper(private val c: Context, private val notificationIdToSh
           // Intents that differ only in extras resolve to the same PendingIntent. The action makes
           // each notification's intent distinct even though the request code is always 0.
           intent.action = notificationId.toString()
-          intent.putExtra("habit_id", habit.id)
-          intent.putExtra("habit_name", habit.habitName)
-          intent.putExtra("year_month_day", DateEtil.todayYearMonthDay)
-          intent.putExtra("notification_id", notificationId)
+          intent.putExtra(MarkTodayAsCompleteBroadcastReceiver.EXTRA_HABIT_ID, habit.id)
+          intent.putExtra(MarkTodayAsCompleteBroadcastReceiver.EXTRA_HABIT_NAME, habit.habitName)
+          intent.putExtra(MarkTodayAsCompleteBroadcastReceiver.EXTRA_YEAR_MONTH_DAY, DateEtil.todayYearMonthDay)
+          intent.putExtra(MarkTodayAsCompleteBroadcastReceiver.EXTRA_NOTIFICATION_ID, notificationId)
           val pendingIntent = PendingIntent.getBroadcast(
             c,
             /* requestCode = */

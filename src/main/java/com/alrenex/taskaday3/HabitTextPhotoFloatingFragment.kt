@@ -90,7 +90,7 @@ class HabitTextPhotoFloatingFragment(
       binding.textInput.setText(habitDay.noteText)
       // The stored note is set before the watcher is attached, so loading it is neither written
       // back nor counted as typing.
-      addTextWatcherWithModelUpdates(binding.textInput, HabitDayFS.getCollectionReference(habitId), id = habitDayId, fieldName = "noteText",
+      addTextWatcherWithModelUpdates(binding.textInput, HabitDayFS.getCollectionReference(habitId), id = habitDayId, fieldName = HabitDayFS.FIELD_NOTE_TEXT,
         textWatcher = object : TextWatcher {
           override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
           override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

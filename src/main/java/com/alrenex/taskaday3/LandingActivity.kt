@@ -83,7 +83,7 @@ class LandingActivity : AppCompatActivity() {
     Analytics.track("auth_experiment_no_login")
 
     // Set when Get Started is clicked, so later launches go straight to MainActivity.
-    if (TaskadayApplication.getSharedPreferencesBoolean("seen_landing_activity")) {
+    if (TaskadayApplication.getSharedPreferencesBoolean(PreferenceConstants.SEEN_LANDING_ACTIVITY)) {
       gotoMainActivity()
       return
     }
@@ -102,7 +102,7 @@ class LandingActivity : AppCompatActivity() {
     // Attached only while resumed and cleared in onPause.
     mGetStartedButton!!.setOnClickListener(object : View.OnClickListener {
       override fun onClick(view: View) {
-        TaskadayApplication.setSharedPreferencesBoolean("seen_landing_activity", true)
+        TaskadayApplication.setSharedPreferencesBoolean(PreferenceConstants.SEEN_LANDING_ACTIVITY, true)
         gotoMainActivity()
       }
     })

@@ -65,7 +65,7 @@ class MainActivity : BaseActivity() {
   private fun init() {
     b.godViewPager.adapter = GodPagerAdapter(supportFragmentManager)
     // Every button starts unselected. The highlight is applied later, in attachListeners.
-    b.godViewPager.currentItem = 0
+    b.godViewPager.currentItem = GodPagerAdapter.DEFAULT_GOD_POSITION
     setGodFragmentButtonsUnselected()
   }
 
@@ -81,8 +81,8 @@ class MainActivity : BaseActivity() {
                                                                    MainActivity::class.java,
                                                                    R.drawable.small_icon_colored,
                                                                    DailyNotificationPublisher::class.java,
-                                                                   "notification_id",
-                                                                   "notification",
+                                                                   DailyNotificationPublisher.NOTIFICATION_ID,
+                                                                   DailyNotificationPublisher.NOTIFICATION,
                                                                    "Daily Reminders",
                                                                    "Good morning! Pick a healthy habit like...",
                                                                    9,
@@ -91,8 +91,8 @@ class MainActivity : BaseActivity() {
                                                                    MainActivity::class.java,
                                                                    R.drawable.small_icon_colored,
                                                                    DailyNotificationPublisher::class.java,
-                                                                   "notification_id",
-                                                                   "notification",
+                                                                   DailyNotificationPublisher.NOTIFICATION_ID,
+                                                                   DailyNotificationPublisher.NOTIFICATION,
                                                                    "Daily Reminders",
                                                                    "Good afternoon! Pick a productive habit like...",
                                                                    12,
@@ -101,8 +101,8 @@ class MainActivity : BaseActivity() {
                                                                    MainActivity::class.java,
                                                                    R.drawable.small_icon_colored,
                                                                    DailyNotificationPublisher::class.java,
-                                                                   "notification_id",
-                                                                   "notification",
+                                                                   DailyNotificationPublisher.NOTIFICATION_ID,
+                                                                   DailyNotificationPublisher.NOTIFICATION,
                                                                    "Daily Reminders",
                                                                    "Good evening! Pick a night-time habit like...",
                                                                    19,
@@ -111,8 +111,8 @@ class MainActivity : BaseActivity() {
                                                                    MainActivity::class.java,
                                                                    R.drawable.small_icon_colored,
                                                                    DailyNotificationPublisher::class.java,
-                                                                   "notification_id",
-                                                                   "notification",
+                                                                   DailyNotificationPublisher.NOTIFICATION_ID,
+                                                                   DailyNotificationPublisher.NOTIFICATION,
                                                                    "Daily Reminders",
                                                                    "Good night! Plan a healthy habit for tomorrow like...",
                                                                    22,
@@ -235,10 +235,9 @@ class MainActivity : BaseActivity() {
   }
 
   private fun attachListeners() {
-    // Page indices are 0 home, 1 settings and 2 discover. They must match GodPagerAdapter's order
-    // and the mapping in onPageSelected.
-    b.settingsNavbarContainer.setOnClickListener { b.godViewPager.currentItem = 1 }
-    b.homeNavbarContainer.setOnClickListener { b.godViewPager.currentItem = 0 }
+    // Each nav button opens its page at GodPagerAdapter's position for it.
+    b.settingsNavbarContainer.setOnClickListener { b.godViewPager.currentItem = GodPagerAdapter.SETTINGS_POSITION }
+    b.homeNavbarContainer.setOnClickListener { b.godViewPager.currentItem = GodPagerAdapter.HOME_POSITION }
     val godTodoPresenter = GodTodoPresenter(
       supportFragmentManager,
       FirebaseFirestore.getInstance()
@@ -246,11 +245,11 @@ class MainActivity : BaseActivity() {
     // The home container takes both a tap, which goes to page 0, and a hold, which goes to the
     // presenter.
     godTodoPresenter.bindTriggerView(b.homeNavbarContainer, TriggerViewMethod.HOLD)
-    b.discoverNavbarContainer.setOnClickListener { b.godViewPager.currentItem = 2 }
+    b.discoverNavbarContainer.setOnClickListener { b.godViewPager.currentItem = GodPagerAdapter.DISCOVER_POSITION }
     b.godViewPager.addOnPageChangeListener(mGodPageChangeListener)
     // Adding a listener does not report the current page, so the home button is highlighted
     // directly.
-    mGodPageChangeListener.onPageSelected(0)
+    mGodPageChangeListener.onPageSelected(GodPagerAdapter.HOME_POSITION)
   }
 
   @Subscribe
@@ -268,12 +267,12 @@ class MainActivity : BaseActivity() {
   private val mGodPageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
     // All three buttons are cleared before one is selected, so exactly one is highlighted. Any
-    // position other than 0 or 1 selects discover.
+    // position other than home or settings selects discover.
     override fun onPageSelected(position: Int) {
       setGodFragmentButtonsUnselected()
-      if (position == 1) {
+      if (position == GodPagerAdapter.SETTINGS_POSITION) {
         GodPagerAdapter.setGodFragmentButtonSelectedState(this@MainActivity, true, b.settingsGodFragmentIcon, b.settingsGodFragmentTitle)
-      } else if (position == 0) {
+      } else if (position == GodPagerAdapter.HOME_POSITION) {
         GodPagerAdapter.setGodFragmentButtonSelectedState(this@MainActivity, true, b.homeGodFragmentIcon, b.homeGodFragmentTitle)
       } else {
         GodPagerAdapter.setGodFragmentButtonSelectedState(this@MainActivity, true, b.discoverGodFragmentIcon, b.discoverGodFragmentTitle)

@@ -51,7 +51,7 @@ public class MarkTodayAsCompleteBroadcastReceiver extends BroadcastReceiver {
     final DocumentReference habitDayReference = HabitDayFS.getHabitDayReference(habitId, yearMonthDay);
     // Update is tried first. If the document does not exist, the update fails and the day is
     // created already marked completed.
-    habitDayReference.update("isCompleted", true).addOnCompleteListener( (task) -> {
+    habitDayReference.update(HabitDayFS.FIELD_IS_COMPLETED, true).addOnCompleteListener( (task) -> {
       Exception exception = task.getException();
       if (exception != null) {
         // A missing document is detected only by "NOT_FOUND" appearing in the cause's text. Any

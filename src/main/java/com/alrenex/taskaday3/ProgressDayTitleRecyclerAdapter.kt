@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alrenex.taskaday3.databinding.ProgressDayTitleItemBinding
+import com.alrenex.taskaday3.god.MainGodFragment
 import java.util.Calendar
 
 class ProgressDayTitleRecyclerAdapter : RecyclerView.Adapter<ProgressDayTitleViewHolder>() {
@@ -11,7 +12,7 @@ class ProgressDayTitleRecyclerAdapter : RecyclerView.Adapter<ProgressDayTitleVie
   /**
    * This is also the item count, so the row always holds exactly 14 days.
    */
-  private val maxHabitDaysToShow = 14
+  private val maxHabitDaysToShow = MainGodFragment.DEFAULT_MAX_DAYS
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgressDayTitleViewHolder {
     val binding = ProgressDayTitleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -37,7 +37,7 @@ class ProgressDayTitleViewHolder(
     })
     // The starting width comes from the saved "cell_width" preference, so new holders match
     // earlier pinch resizes. Before any pinch it is the default cell size.
-    val cellWidth = TaskadayApplication.getSharedPreferencesInt("cell_width")
+    val cellWidth = TaskadayApplication.getSharedPreferencesInt(PreferenceConstants.CELL_WIDTH)
     binding.root.setLayoutWidth(if (cellWidth > 0) cellWidth else context.dimen(R.dimen.habit_dot_cell_size))
   }
 

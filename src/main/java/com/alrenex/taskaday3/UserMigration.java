@@ -12,7 +12,7 @@ import com.google.firebase.auth.FirebaseAuth;
 public class UserMigration {
   /** NOTE: Option to optimize this code by batching the writes together. */
   public static void copyDataFromGeneratedUUIDToEmail(Runnable doTheRestOfThisStuff) {
-    final String uuid = TaskadayApplication.getSharedPreferencesString("user_id");
+    final String uuid = TaskadayApplication.getSharedPreferencesString(PreferenceConstants.UUID);
     final String userEmail = AuthUtil.getUserEmail();
 
     new User(FirebaseAuth.getInstance().getCurrentUser()).saveUserToFirestore(null);
@@ -21,7 +21,7 @@ public class UserMigration {
       HabitDayFS.migrateData(uuid, userEmail, () -> {
         // Clear the legacy user_id SharedPreferences value once its data has moved, so a migration
         // that fails or is cut short keeps the id to move from.
-        TaskadayApplication.setSharedPreferencesString("user_id", "");
+        TaskadayApplication.setSharedPreferencesString(PreferenceConstants.UUID, "");
         doTheRestOfThisStuff.run();
       });
     });

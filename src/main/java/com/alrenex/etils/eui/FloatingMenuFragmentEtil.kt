@@ -195,7 +195,7 @@ class FloatingMenuFragmentEtil(anchorView: View? = null,
 
       // The icon is square, and its 12dp right margin keeps the title away from it.
       val iconWidthHeight = res.getDimensionPixelSize(R.dimen.menu_fragment_row_icon_size)
-      val iconViewWidthLayoutParams = ViewGroup.MarginLayoutParams(iconWidthHeight, res.getDimensionPixelSize(R.dimen.menu_fragment_row_icon_size))
+      val iconViewWidthLayoutParams = ViewGroup.MarginLayoutParams(iconWidthHeight, iconWidthHeight)
       iconViewWidthLayoutParams.apply {
         rightMargin = Etil.dpToPx(12)
       }

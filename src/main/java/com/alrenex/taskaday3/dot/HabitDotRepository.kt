@@ -27,7 +27,7 @@ class HabitDotRepository(private val habitReminderHelper: HabitReminderHelper) {
     val uuid = AuthUtil.getUUID()
 
     habitDayListenerRegistration = HabitDayFS.getHabitDayCollection(habit.id)
-        .orderBy("id", Query.Direction.DESCENDING)
+        .orderBy(HabitDayFS.FIELD_ID, Query.Direction.DESCENDING)
         .addSnapshotListener { querySnapshot, e ->
 
           val hasError = FirebaseEtil.handleFirebaseFirestoreException(e,

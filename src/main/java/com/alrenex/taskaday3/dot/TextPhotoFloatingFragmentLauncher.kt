@@ -16,6 +16,6 @@ class TextPhotoFloatingFragmentLauncher(private val fragmentManager: FragmentMan
     val habitTextPhotoFloatingFragment = HabitTextPhotoFloatingFragment.newInstance(
         null, listener, habitColor, habitDayId, habitId)
     // The fixed tag names this dialog in the fragment manager.
-    habitTextPhotoFloatingFragment.show(fragmentManager, "HabitTextPhotoFloatingFragment")
+    habitTextPhotoFloatingFragment.show(fragmentManager, HabitTextPhotoFloatingFragment.TAG)
   }
 }

@@ -27,6 +27,7 @@ import com.alrenex.taskaday3.HabitReminderHelper
 import com.alrenex.taskaday3.HabitViewHolder
 import com.alrenex.taskaday3.MaxHabitNameWidthHelper
 import com.alrenex.taskaday3.NewHabitFragment
+import com.alrenex.taskaday3.PreferenceConstants
 import com.alrenex.taskaday3.ProgressDayTitleRecyclerAdapter
 import com.alrenex.taskaday3.R
 import com.alrenex.taskaday3.TaskadayApplication
@@ -117,7 +118,7 @@ class MainGodFragment : BaseFragmentEtil() {
           Timber.d("onScale: ${detector.currentSpan}")
           if (initialSpan == null) {
             initialSpan = detector.currentSpan
-            val cellWidth = TaskadayApplication.getSharedPreferencesInt("cell_width")
+            val cellWidth = TaskadayApplication.getSharedPreferencesInt(PreferenceConstants.CELL_WIDTH)
             initialMultiplier = if (cellWidth > 0) cellWidth / requireContext().dimen(R.dimen.habit_dot_cell_size).toFloat() else 1f
           }
           initialSpan?.let {
@@ -128,7 +129,7 @@ class MainGodFragment : BaseFragmentEtil() {
             EventBus.getDefault().post(event)
             // The derived cell width is written to preferences on every scale step, not only when
             // the pinch ends.
-            TaskadayApplication.setSharedPreferencesInt("cell_width", event.getCellWidth(requireContext()))
+            TaskadayApplication.setSharedPreferencesInt(PreferenceConstants.CELL_WIDTH, event.getCellWidth(requireContext()))
           }
           return true
         } ?: return false
