@@ -19,16 +19,15 @@ open class BaseActivityEtil(private val sharedPreferences: SharedPreferences,
   private var lifecycleActivityListener: BaseFragmentEtil.LifecycleActivityListener? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    val activity = this
     // This runs before super.onCreate, so whatever it applies is in place before AppCompat sets up
     // the activity.
-    ThemerEtil.activityOnCreate(activity, sharedPreferences)
+    ThemerEtil.activityOnCreate(this, sharedPreferences)
     super.onCreate(savedInstanceState)
 
     // Both checks are optional and are skipped when their collaborator is null. onCreate carries
     // on after a logged-out user is handled.
     if (canCheckForLogout != null && AuthenticationEtil.isLoggedOut(canCheckForLogout.firebaseAuth)) {
-      AuthenticationEtil.handleLoggedOutUser(activity, canCheckForLogout.authenticationActivityClass)
+      AuthenticationEtil.handleLoggedOutUser(this, canCheckForLogout.authenticationActivityClass)
     }
 
     if (canCheckForUUID != null) {

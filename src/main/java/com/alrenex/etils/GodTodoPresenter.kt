@@ -55,17 +55,15 @@ class GodTodoPresenter(private val fragmentManager: FragmentManager,
   }
 
   private fun saveNewTodo(todoText: String) {
-    firestore?.let {
-      // document() with no path generates the id locally, so the id is known before the write and
-      // is stored inside the document too.
-      val newTodoDocRef = firestore.collection("internal_todos").document()
-      val newTodoId = newTodoDocRef.id
-      newTodoDocRef.set(InternalTodoFS(
-          id = newTodoId,
-          userEmail = "todo.owner@mail.example",
-          todoText = todoText
-      )).addOnCompleteListener { task -> FirebaseEtil.handleFirestoreErrorTaskVoid(task, "Could not save the todo: ") }
-    }
+    // document() with no path generates the id locally, so the id is known before the write and
+    // is stored inside the document too.
+    val newTodoDocRef = firestore.collection("internal_todos").document()
+    val newTodoId = newTodoDocRef.id
+    newTodoDocRef.set(InternalTodoFS(
+        id = newTodoId,
+        userEmail = "todo.owner@mail.example",
+        todoText = todoText
+    )).addOnCompleteListener { task -> FirebaseEtil.handleFirestoreErrorTaskVoid(task, "Could not save the todo: ") }
   }
 
 }

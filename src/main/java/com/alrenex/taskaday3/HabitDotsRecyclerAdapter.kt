@@ -56,8 +56,7 @@ class HabitDotsRecyclerAdapter(
    * enclosing habit item.
    */
   override fun getItemViewType(position: Int): Int {
-    val habitIndex: Int = habitIndexCallback.invoke()
-    return habitIndex
+    return habitIndexCallback.invoke()
   }
 
   /**
@@ -134,8 +133,7 @@ class HabitDotsRecyclerAdapter(
   // or tap if that's easier to implement for now?
   override fun getItemCount(): Int {
     // Positions 0 to 13 cover today and the 13 days before it.
-    val numDaysToShow: Int = MainGodFragment.DEFAULT_MAX_DAYS
-    return numDaysToShow
+    return MainGodFragment.DEFAULT_MAX_DAYS
   }
 
   companion object {

@@ -1,6 +1,5 @@
 package com.alrenex.taskaday3
 
-import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import android.os.Bundle
@@ -36,15 +35,13 @@ class MainActivity : BaseActivity() {
   private lateinit var b: MainActivityBinding
   private var mGoogleClient: GoogleApiClient? = null
 
-  private val c: Context = this
-
   override fun onCreate(savedInstanceState: Bundle?) {
     Timber.d("MainActivity.onCreate()")
 
     super.onCreate(savedInstanceState)
 
     // The binding must exist before init(), which reads views through b.
-    b = MainActivityBinding.inflate(LayoutInflater.from(c))
+    b = MainActivityBinding.inflate(LayoutInflater.from(this))
     setContentView(b.root)
 
     init()
@@ -73,11 +70,10 @@ class MainActivity : BaseActivity() {
    * Schedule daily notifications for various times of the day.
    */
   private fun initNotification() {
-    val context = this
     // This runs on every onCreate, so the call must tolerate being scheduled again. The four calls
     // share ids and channel and differ only in text and time, given as hour and minute: 9:00,
     // 12:00, 19:00 and 22:00.
-    NotificationEtil.scheduleDailyNotificationPreventingDuplicates(context,
+    NotificationEtil.scheduleDailyNotificationPreventingDuplicates(this,
                                                                    MainActivity::class.java,
                                                                    R.drawable.small_icon_colored,
                                                                    DailyNotificationPublisher::class.java,
@@ -87,7 +83,7 @@ class MainActivity : BaseActivity() {
                                                                    "Good morning! Pick a healthy habit like...",
                                                                    9,
                                                                    0)
-    NotificationEtil.scheduleDailyNotificationPreventingDuplicates(context,
+    NotificationEtil.scheduleDailyNotificationPreventingDuplicates(this,
                                                                    MainActivity::class.java,
                                                                    R.drawable.small_icon_colored,
                                                                    DailyNotificationPublisher::class.java,
@@ -97,7 +93,7 @@ class MainActivity : BaseActivity() {
                                                                    "Good afternoon! Pick a productive habit like...",
                                                                    12,
                                                                    0)
-    NotificationEtil.scheduleDailyNotificationPreventingDuplicates(context,
+    NotificationEtil.scheduleDailyNotificationPreventingDuplicates(this,
                                                                    MainActivity::class.java,
                                                                    R.drawable.small_icon_colored,
                                                                    DailyNotificationPublisher::class.java,
@@ -107,7 +103,7 @@ class MainActivity : BaseActivity() {
                                                                    "Good evening! Pick a night-time habit like...",
                                                                    19,
                                                                    0)
-    NotificationEtil.scheduleDailyNotificationPreventingDuplicates(context,
+    NotificationEtil.scheduleDailyNotificationPreventingDuplicates(this,
                                                                    MainActivity::class.java,
                                                                    R.drawable.small_icon_colored,
                                                                    DailyNotificationPublisher::class.java,
@@ -129,7 +125,7 @@ class MainActivity : BaseActivity() {
     // Connection failures arrive in the lambda below.
     mGoogleClient = GoogleApiClient.Builder(this)
         .enableAutoManage(this) { connectionResult: ConnectionResult ->
-          var errorMessageForCrashlytics = java.lang.String.format("onConnectionFailed() %s", connectionResult)
+          var errorMessageForCrashlytics = String.format("onConnectionFailed() %s", connectionResult)
           CrashUtil.log(errorMessageForCrashlytics)
           // Failures without a resolution are only logged. A resolution's outcome comes back to
           // onActivityResult under REQUEST_CODE_RESOLVE_CONNECTION.
@@ -148,10 +144,9 @@ class MainActivity : BaseActivity() {
   }
 
   private fun setGodFragmentButtonsUnselected() {
-    val context = this@MainActivity
-    GodPagerAdapter.setGodFragmentButtonSelectedState(context, false, b.settingsGodFragmentIcon, b.settingsGodFragmentTitle)
-    GodPagerAdapter.setGodFragmentButtonSelectedState(context, false, b.homeGodFragmentIcon, b.homeGodFragmentTitle)
-    GodPagerAdapter.setGodFragmentButtonSelectedState(context, false, b.discoverGodFragmentIcon, b.discoverGodFragmentTitle)
+    GodPagerAdapter.setGodFragmentButtonSelectedState(this, false, b.settingsGodFragmentIcon, b.settingsGodFragmentTitle)
+    GodPagerAdapter.setGodFragmentButtonSelectedState(this, false, b.homeGodFragmentIcon, b.homeGodFragmentTitle)
+    GodPagerAdapter.setGodFragmentButtonSelectedState(this, false, b.discoverGodFragmentIcon, b.discoverGodFragmentTitle)
   }
 
   override fun onStart() {

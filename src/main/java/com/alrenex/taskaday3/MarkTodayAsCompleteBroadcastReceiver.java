@@ -56,10 +56,8 @@ public class MarkTodayAsCompleteBroadcastReceiver extends BroadcastReceiver {
       if (exception != null) {
         // A missing document is detected only by "NOT_FOUND" appearing in the cause's text. Any
         // other exception is reported, not retried.
-        boolean documentNotFound = (task.getException() != null &&
-            task.getException().getCause() != null &&
-            task.getException().getCause().toString() != null &&
-            (task.getException().getCause().toString().indexOf("NOT_FOUND") != -1));
+        boolean documentNotFound = exception.getCause() != null &&
+            exception.getCause().toString().contains("NOT_FOUND");
         if (documentNotFound) {
           HabitDayFS.createNewAsCompletedFirestore(AuthUtil.getUUID(), habitId, yearMonthDay);
         } else {

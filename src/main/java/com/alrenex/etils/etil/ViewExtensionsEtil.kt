@@ -60,8 +60,8 @@ fun View.setGravity(gravity: Int) {
   // Only FrameLayout and LinearLayout params get the gravity; other types are ignored, but the
   // params are still reassigned.
   when (val layoutParams = layoutParams) {
-    is FrameLayout.LayoutParams -> (this.layoutParams as FrameLayout.LayoutParams).gravity = gravity
-    is LinearLayout.LayoutParams -> (this.layoutParams as LinearLayout.LayoutParams).gravity = gravity
+    is FrameLayout.LayoutParams -> layoutParams.gravity = gravity
+    is LinearLayout.LayoutParams -> layoutParams.gravity = gravity
   }
   // reassign
   this.layoutParams = this.layoutParams

@@ -1,6 +1,5 @@
 package com.alrenex.etils.eui
 
-import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.Gravity
@@ -204,14 +203,13 @@ class FloatingMenuFragmentEtil(anchorView: View? = null,
     }
   }
 
-  @SuppressLint("SetTextI18n")
   private fun addTitleView(floatingMenuItem: TextMenuItem, floatingMenuItemRow: android.widget.LinearLayout) {
     // -1 means no title, so the row holds only the icon.
     if (floatingMenuItem.titleResId != -1) {
       val titleView = FontTextView(requireContext())
       titleView.setTextColor(foregroundPrimaryColor)
       titleView.textSize = 16f
-      titleView.text = "${res.getString(floatingMenuItem.titleResId)}"
+      titleView.text = res.getString(floatingMenuItem.titleResId)
       floatingMenuItemRow.addView(titleView, android.widget.LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
     }
   }

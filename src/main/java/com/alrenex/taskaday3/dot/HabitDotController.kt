@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 class HabitDotController(private val c: Context,
                          private val textPhotoFloatingFragmentLauncher: TextPhotoFloatingFragmentLauncher) {
 
-  private val resources: Resources = c.getResources()
+  private val resources: Resources = c.resources
   private val sharedPreferences: SharedPreferences = TaskadayApplication.sharedPreferences
 
   fun createOrUpdateHabitDay(adapterPosition: Int, habitDotViewHolder: HabitDotViewHolder) {
@@ -82,8 +82,8 @@ class HabitDotController(private val c: Context,
 
     // Left edge plus half the width, e.g. left 100 and width 48 gives 124; likewise top plus half
     // the height.
-    val centerX = location[0] + layout.getWidth() / 2f
-    val centerY = location[1] + layout.getHeight() / 2f
+    val centerX = location[0] + layout.width / 2f
+    val centerY = location[1] + layout.height / 2f
     EventBus.getDefault().post(ConfettiEvent(habitDotViewHolder.habit.habitColor, centerX, centerY))
   }
 

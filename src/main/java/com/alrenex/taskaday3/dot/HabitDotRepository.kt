@@ -6,7 +6,6 @@ import com.alrenex.taskaday3.HabitDotViewHolder
 import com.alrenex.taskaday3.HabitReminderHelper
 import com.alrenex.taskaday3.model.HabitDayFS
 import com.alrenex.taskaday3.model.HabitFS
-import com.alrenex.taskaday3.util.AuthUtil
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
@@ -23,8 +22,6 @@ class HabitDotRepository(private val habitReminderHelper: HabitReminderHelper) {
                      habitDays: MutableList<HabitDayFS>,
                      habitDotsAdapter: RecyclerView.Adapter<HabitDotViewHolder>,
                      adapterPosition: Int) {
-
-    val uuid = AuthUtil.getUUID()
 
     habitDayListenerRegistration = HabitDayFS.getHabitDayCollection(habit.id)
         .orderBy(HabitDayFS.FIELD_ID, Query.Direction.DESCENDING)

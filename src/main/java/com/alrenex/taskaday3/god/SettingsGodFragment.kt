@@ -1,6 +1,5 @@
 package com.alrenex.taskaday3.god
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -45,7 +44,7 @@ class SettingsGodFragment : Fragment() {
         // The created controller is not kept in a field; it gets the theme option views and
         // analytics listener directly.
         SettingsThemeControllerEtil(
-                requireActivity() as Activity,
+                requireActivity(),
                 TaskadayApplication.sharedPreferences,
                 binding.dayThemeCircleOption,
                 binding.nightThemeCircleOption,

@@ -99,15 +99,12 @@ class HabitDayFS {
     @Exclude
     @JvmStatic
     fun getHabitDayReference(habitId: String, yearMonthDay: String): DocumentReference {
-      val documentId = yearMonthDay
-      val reference = getHabitDayCollection(habitId).document(documentId)
-      return reference
+      return getHabitDayCollection(habitId).document(yearMonthDay)
     }
 
     @Exclude
     fun getHabitDayCollection(habitId: String): CollectionReference {
-      val reference = HabitFS.habitCollection.document(habitId).collection(HABIT_DAY_COLLECTION)
-      return reference
+      return HabitFS.habitCollection.document(habitId).collection(HABIT_DAY_COLLECTION)
     }
 
     /**
